@@ -1,0 +1,89 @@
+package ingen.oasis.accounting;
+
+import ingen.oasis.core.PanelListing;
+
+import istad.chs.DBLogin;
+import istad.chs.Frame;
+import istad.chs.NoAccessException;
+import istad.chs.UserContext;
+import istad.chs.UserLogin;
+import istad.chs.supervisor.CHSC_ACCOUNT;
+import istad.chs.supervisor.CHSC_ACCOUNT_Factory;
+import istad.sql.DBObject;
+import istad.swing.Message;
+import istad.swing.Question;
+
+import java.sql.SQLException;
+
+public class SalesAccountsListPanel extends PanelListing {
+
+    public SalesAccountsListPanel() {
+        super("SalesAccountsListPanel_Configuration.xml");
+        try {
+            UserContext context = UserLogin.getContext(this, 2097152, 2);
+            setData(CHSC_ACCOUNT_Factory.getInstance().getSalesAccounts(context, true), "");
+        } catch (Exception ex) {
+            Message.msg(this, "Error loading sales accounts", ex);
+        }
+    }
+
+    @Override
+    public void setData(DBObject[] dbos, String strContent) {
+        setData(new SalesAccountsListPanel_TableModel(
+                        getContext(), 
+                        dbos), 
+                strContent);
+    }
+
+    public void CMDOpen() {
+        Frame.setWaitCursor();
+        DBObject[] dbos = getSelected();
+        if (dbos[0] instanceof CHSC_ACCOUNT) {
+            CHSC_ACCOUNT acct = (CHSC_ACCOUNT) dbos[0];
+            SalesAccountEditor.edit(this, acct);
+        }
+        Frame.setDefaultCursor();
+    }
+
+    public void CMDFind() {
+    }
+
+    public void CMDDelete() {
+        try {
+            Object o = getSelected()[0];
+            if (o instanceof CHSC_ACCOUNT) {
+                CHSC_ACCOUNT loc = (CHSC_ACCOUNT) o;
+                int nReturn = Question.question(this, "About to delete account '" + loc.getAccountID().trim() + "'.", "Deleting an account with transactions booked against it may adversely affect reports showing historical data. Ok to delete anyway?", 14);
+                if (nReturn == 2) {
+                    loc.delete(DBLogin.getConnection(this, 16384, 8));
+                    CMDRefresh();
+                }
+            }
+        } catch (SQLException ex) {
+            Message.msg(this, "Error deleting account.", ex);
+        } catch (NoAccessException nae) {
+            Message.msg(this, "Error deleting account.", nae);
+        }
+    }
+
+    public void CMDRefresh() {
+        try {
+            UserContext context = UserLogin.getContext(this, 2097152, 2);
+            setData(CHSC_ACCOUNT_Factory.getInstance().getSalesAccounts(context, true), "");
+        } catch (Exception ex) {
+            Message.msg(this, "Error loading sales accounts", ex);
+        }
+    }
+
+    public void CMDPrint() {
+    }
+    
+    @Override
+    protected boolean hasReportsAccess() {
+        return getContext().hasAccess(16384, 64);
+    }
+    @Override
+    protected boolean hasAdminAccess() {
+        return getContext().hasAccess(16384, 32);
+    }    
+}

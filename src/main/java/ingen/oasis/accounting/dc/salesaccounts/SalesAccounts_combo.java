@@ -1,0 +1,105 @@
+package ingen.oasis.accounting.dc.salesaccounts;
+
+import istad.chs.UserContext;
+import istad.chs.supervisor.CHSC_ACCOUNT;
+import istad.chs.supervisor.CHSC_ACCOUNT_Factory;
+import istad.swing.JComboBoxArrayModel;
+import istad.swing.jtable.ComboEditorListener;
+import istad.util.Debug;
+import istad.util.StringExtras;
+
+import java.sql.SQLException;
+
+import javax.swing.ComboBoxModel;
+import javax.swing.JMenuItem;
+
+/**
+ *
+ * For choosing sales accounts
+ *
+ */
+public class SalesAccounts_combo implements ComboEditorListener
+{
+   UserContext context;
+
+
+   public SalesAccounts_combo(UserContext context)
+   {
+      this.context = context;
+   }
+
+
+   @Override
+   public String selected (int nCol, int nRow, Object obj)
+   {
+      return obj.toString();
+   }
+
+
+   @Override
+   public JMenuItem createMenuItem (int nCol, int nRow, Object obj, String strWhat)
+   {
+      CHSC_ACCOUNT act;
+      JMenuItem mnu;
+      String lcWhat, lcAccount;
+
+      if (obj instanceof CHSC_ACCOUNT)
+      {
+         act = (CHSC_ACCOUNT)obj;
+
+         lcWhat = strWhat==null ? "" : strWhat.toUpperCase();
+         lcAccount = StringExtras.blankNULL(act.getAccountID()).toUpperCase();
+         if (lcWhat.length() == 0 || lcAccount.startsWith(lcWhat))
+         {
+            mnu = new JMenuItem(act.getAccountID() + " - " + act.getDescription());
+            return mnu;
+         }
+      }
+      else
+      {
+         return new JMenuItem(obj.toString());
+      }
+
+      return null;
+   }
+
+
+   @Override
+   public int getPopupDelay (int nCol)
+   {
+      return 0;
+   }
+
+
+   ComboBoxModel modelAO = null;
+
+
+   @Override
+   public ComboBoxModel getModel(int nCol, int nRow, String what)
+   {
+      CHSC_ACCOUNT data[];
+
+      switch (nCol)
+      {
+         default:
+           return null;
+
+         case SalesAccounts_model.COL_ACCOUNT:
+            if (modelAO == null)
+            {
+               try
+               {
+                  data = CHSC_ACCOUNT_Factory.getInstance().getSalesAccounts(context, true);
+
+                  modelAO = new JComboBoxArrayModel(data);
+               }
+               catch (SQLException ex)
+               {
+                  Debug.log(ex);
+               }
+            }
+
+            return this.modelAO;  
+         }
+   }
+}
