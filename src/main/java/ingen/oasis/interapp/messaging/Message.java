@@ -1,0 +1,81 @@
+package ingen.oasis.interapp.messaging;
+
+import ingen.oasis.swing.attachments.IAttachmentFactory;
+
+import istad.chs.UserContext;
+import istad.chs.contacts.CHSC_CONTACTS;
+import istad.chs.supervisor.CHSC_USERS;
+
+import java.util.ArrayList;
+
+/**
+ * An e-mail to send with SendMessage: sender, recipients (as "Name" <address>),
+ * subject and content. The attachment factory, when given, is the object the sent
+ * message is kept with.
+ */
+public class Message
+{
+	UserContext context;
+	IAttachmentFactory factory;
+	String strFrom;
+	ArrayList<String> vTo = new ArrayList<String>();
+	String strSubject;
+	String strContentType = "text/plain";
+	String strContent = "";
+
+	public Message(UserContext context, IAttachmentFactory factory)
+	{
+		this.context = context;
+		this.factory = factory;
+	}
+
+	static String address(String strName, String strEMail)
+	{
+		if (strEMail == null || strEMail.trim().length() == 0)
+			return null;
+		if (strName == null || strName.trim().length() == 0)
+			return strEMail.trim();
+		return "\"" + strName.replace("\"", "").trim() + "\" <" + strEMail.trim() + ">";
+	}
+
+	public void setFrom(CHSC_USERS user)
+	{
+		strFrom = address(user.getFullName(), user.getEMail());
+	}
+
+	/** adds the user as a recipient (users without an e-mail address are left out) */
+	public void addTo(CHSC_USERS user)
+	{
+		String str = address(user.getFullName(), user.getEMail());
+		if (str != null)
+			vTo.add(str);
+	}
+
+	/** adds the contact as a recipient (contacts without an e-mail address are left out) */
+	public void addTo(CHSC_CONTACTS cnt)
+	{
+		String str = address(cnt.getFullName(), cnt.getEMail());
+		if (str != null)
+			vTo.add(str);
+	}
+
+	public void setSubject(String str)
+	{
+		strSubject = str;
+	}
+
+	/** the content and its MIME type ("text/plain", "text/html") */
+	public void setContent(String strType, String str)
+	{
+		strContentType = strType;
+		strContent = str;
+	}
+
+	public UserContext getContext() { return context; }
+	public IAttachmentFactory getAttachmentFactory() { return factory; }
+	public String getFrom() { return strFrom; }
+	public ArrayList<String> getTo() { return vTo; }
+	public String getSubject() { return strSubject; }
+	public String getContentType() { return strContentType; }
+	public String getContent() { return strContent; }
+}

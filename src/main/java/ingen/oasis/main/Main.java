@@ -1,0 +1,44 @@
+package ingen.oasis.main;
+
+import ingen.oasis.core.BootSequence;
+
+import istad.chs.DBLogin;
+import istad.chs.UserLogin;
+import istad.swing.Message;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts OASIS: connects with the saved connection settings (a new database
+ * gets the schema and the administrator), asks for user ID and password,
+ * runs the boot of this module and shows the main window.
+ */
+public class Main
+{
+	/** registers the modules' implementations and reads their Boot.xml */
+	public static BootSequence boot()
+	{
+		BootSequence bootSequence = new BootSequence();
+		new ingen.oasis.supervisor.Boot().registerFeatures(bootSequence);
+		return bootSequence;
+	}
+
+	public static void main(String[] args)
+	{
+		SwingUtilities.invokeLater(() -> {
+			try
+			{
+				DBLogin.getAnyConnection();
+			}
+			catch (Exception ex)
+			{
+				Message.msg(null, "Cannot open the database " + DBLogin.getSettings().getProperty("URL"), ex);
+				System.exit(1);
+			}
+			if (!UserLogin.activate(null))
+				System.exit(0);
+			MainWindow frm = new MainWindow(UserLogin.getContext(), boot().getApplications());
+			frm.setVisible(true);
+		});
+	}
+}

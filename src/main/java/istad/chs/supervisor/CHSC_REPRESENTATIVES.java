@@ -1,0 +1,71 @@
+package istad.chs.supervisor;
+
+import istad.chs.UserContext;
+import istad.sql.DBObject;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+
+/**
+ * A representative (sales agency) (table CHSC_REPRESENTATIVES, key RepresentativeID).
+ * Its phone, fax, e-mail and web address are rows of CHSC_REPRESENTATIVE_PHONE,
+ * read through the row's context.
+ */
+public class CHSC_REPRESENTATIVES extends DBObject
+{
+	public CHSC_REPRESENTATIVES()
+	{
+	}
+
+	public CHSC_REPRESENTATIVES(UserContext context)
+	{
+		super(context);
+	}
+
+	public String getTableName()
+	{
+		return "CHSC_REPRESENTATIVES";
+	}
+
+	public String[] getKeyNames()
+	{
+		return new String[] { "RepresentativeID" };
+	}
+
+	public String toString()
+	{
+		return getRepresentativeName();
+	}
+
+	public String getRepresentativeID() { return getString("RepresentativeID"); }
+	public void setRepresentativeID(String str) { set("RepresentativeID", str); }
+	public String getDisplayID() { return getString("DisplayID"); }
+	public String getRepresentativeName() { return getString("RepresentativeName"); }
+	public String getCompanyName() { return getRepresentativeName(); }
+	public String getSalesUserID() { return getString("SalesUserID"); }
+	public String getMailLine1() { return getString("MailLine1"); }
+	public String getMailLine2() { return getString("MailLine2"); }
+	public String getMailCity() { return getString("MailCity"); }
+	public String getMailState() { return getString("MailState"); }
+	public String getMailZip() { return getString("MailZip"); }
+	public String getMailCounty() { return getString("MailCounty"); }
+	public String getMailCountry() { return getString("MailCountry"); }
+
+	public String getPhoneNumber() throws SQLException { return getPhone("Phone"); }
+	public String getFAXNumber() throws SQLException { return getPhone("FAX"); }
+	public String getEMail() throws SQLException { return getPhone("E-Mail"); }
+	public String getWWW() throws SQLException { return getPhone("WWW"); }
+
+	String getPhone(String strKind) throws SQLException
+	{
+		return CHSC_MANUFACTURERS.getPhone(getContext(), "CHSC_REPRESENTATIVE_PHONE", "RepresentativeID", getRepresentativeID(), strKind);
+	}
+
+	/** saves the row, stamping who made or changed it and when; the representative lists are reloaded after */
+	public void save(Connection conn) throws SQLException
+	{
+		CHSC_MANUFACTURERS.stamp(this, conn);
+		super.save(conn);
+		CHSC_REPRESENTATIVES_Factory.getInstance().clearCache();
+	}
+}
