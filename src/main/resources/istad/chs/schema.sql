@@ -1037,6 +1037,76 @@ CREATE TABLE CHSC_REPRESENTATIVE_ATTACHMENTS (
 );
 CREATE INDEX CHSC_REPRESENTATIVE_ATTACHMENTS_ID ON CHSC_REPRESENTATIVE_ATTACHMENTS (RepresentativeID);
 
+-- The "Software" administration: licences the database holds, batch jobs, support tickets,
+-- the log of deleted transactions, and the part-number images the software panel normalizes.
+
+-- Licences held by this database (shown by LicenseViewer; nothing checks them here).
+CREATE TABLE CHSC_LICENSES (
+  LicenseID INT IDENTITY PRIMARY KEY,
+  Product VARCHAR(100),
+  Seats INT,
+  SerialNumber VARCHAR(50),
+  LicenseKey VARCHAR(500),
+  IssuedOn TIMESTAMP,
+  ExpiresOn TIMESTAMP
+);
+
+-- Batch jobs (ShowBatchJobs): ClassName is an ingen.oasis.interapp.jobs.JobExecute with a no-arg constructor.
+CREATE TABLE CHSC_BATCHJOBS (
+  JobID VARCHAR(50) PRIMARY KEY,
+  Description VARCHAR(200),
+  ClassName VARCHAR(200) NOT NULL,
+  Parameters VARCHAR(1000),
+  Runs INT DEFAULT 0,
+  LastRun TIMESTAMP,
+  LastUserID VARCHAR(30),
+  LastSummary VARCHAR(4000),
+  LastFailed VARCHAR(1) DEFAULT 'N'
+);
+INSERT INTO CHSC_BATCHJOBS (JobID, Description, ClassName, Parameters)
+  VALUES ('EmailReminders', 'E-mail the due reminders to the users who asked for them', 'ingen.oasis.users.feature.EmailReminders_emailer', '');
+
+-- Support tickets opened from the program (ingen.support.OpenTicket), kept for the vendor's support desk.
+CREATE TABLE CHSC_SUPPORT_TICKETS (
+  TicketID INT IDENTITY PRIMARY KEY,
+  UserID VARCHAR(30),
+  UserName VARCHAR(100),
+  Machine VARCHAR(100),
+  Subject VARCHAR(200),
+  Description VARCHAR(1000000),
+  CreateDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+
+-- Rows deleted from the transaction and business tables, written by the DeleteLog trigger.
+CREATE TABLE CHSC_DELETELOG (
+  LogID INT IDENTITY PRIMARY KEY,
+  TableName VARCHAR(100),
+  RowKey VARCHAR(200),
+  Description VARCHAR(200),
+  DeleteUserID VARCHAR(30),
+  DeleteDate TIMESTAMP DEFAULT CURRENT_TIMESTAMP
+);
+CREATE TRIGGER CHSC_PO_DELETELOG AFTER DELETE ON CHSC_PO FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_INVOICE_DELETELOG AFTER DELETE ON CHSC_INVOICE FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_PAYMENT_DELETELOG AFTER DELETE ON CHSC_PAYMENT FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_QUOTE_DELETELOG AFTER DELETE ON CHSC_QUOTE FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_SUBMITTAL_DELETELOG AFTER DELETE ON CHSC_SUBMITTAL FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_PROJECT_DELETELOG AFTER DELETE ON CHSC_PROJECT FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_PROJECTBIDPACKAGE_DELETELOG AFTER DELETE ON CHSC_PROJECTBIDPACKAGE FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_DISTRIBUTORS_DELETELOG AFTER DELETE ON CHSC_DISTRIBUTORS FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_MANUFACTURERS_DELETELOG AFTER DELETE ON CHSC_MANUFACTURERS FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_REPRESENTATIVES_DELETELOG AFTER DELETE ON CHSC_REPRESENTATIVES FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+CREATE TRIGGER CHSC_CONTACTS_DELETELOG AFTER DELETE ON CHSC_CONTACTS FOR EACH ROW CALL 'istad.chs.reports.standard.DeleteLog';
+
+-- Catalog page images with their part number (PageID) and its normalized form (PNMask).
+CREATE TABLE CHSC_IMAGE (
+  DBID VARCHAR(10) NOT NULL,
+  ImageID INT NOT NULL,
+  PageID VARCHAR(100) NOT NULL,
+  PNMask VARCHAR(100),
+  PRIMARY KEY (DBID, ImageID, PageID)
+);
+
 -- The administrator of a new install: user ID admin, password admin, every right in every area.
 INSERT INTO CHSC_TERRITORY (TerritoryID, Description) VALUES ('MAIN', 'Main workgroup');
 INSERT INTO CHSC_USERS (UserID, DisplayID, Password, FirstName, LastName, TerritoryID, Active, CSR, Quoter, OutsideSales)

@@ -19,6 +19,9 @@ public class Main
 	public static BootSequence boot()
 	{
 		BootSequence bootSequence = new BootSequence();
+		// what other OASIS modules would register: mail and contact dialogs
+		ingen.oasis.interapp.messaging.SendMessage.setFactory(new ingen.oasis.interapp.messaging.SMTPSendMessage());
+		ingen.oasis.interapp.contacts.Dialogs.setFactory(new ingen.oasis.interapp.contacts.SwingDialogs());
 		new ingen.oasis.supervisor.Boot().registerFeatures(bootSequence);
 		return bootSequence;
 	}

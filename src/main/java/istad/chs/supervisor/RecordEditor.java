@@ -113,7 +113,7 @@ abstract class RecordEditor extends JDialog
 	{
 		LabeledField tf = new LabeledField();
 		tf.setCaption(strCaption);
-		tf.setCaptionWidth(150);
+		tf.setCaptionWidth(190);
 		tf.setColumns(20);
 		add(strColumn, tf, tf);
 		return tf;
@@ -122,7 +122,7 @@ abstract class RecordEditor extends JDialog
 	/** a date typed as yyyy-MM-dd */
 	void addDate(String strCaption, String strColumn)
 	{
-		addText(strCaption + "(yyyy-mm-dd) ", strColumn);
+		addText(strCaption + " (yyyy-mm-dd): ", strColumn);
 		fields.get(fields.size() - 1).bDate = true;
 	}
 
@@ -142,7 +142,7 @@ abstract class RecordEditor extends JDialog
 		JComboBox<Object> cb = new JComboBox<Object>(items);
 		cb.setEditable(true);
 		JLabel lbl = new JLabel(strCaption);
-		lbl.setPreferredSize(new java.awt.Dimension(150, lbl.getPreferredSize().height));
+		lbl.setPreferredSize(new java.awt.Dimension(190, lbl.getPreferredSize().height));
 		JPanel pnl = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		pnl.add(lbl);
 		pnl.add(cb);

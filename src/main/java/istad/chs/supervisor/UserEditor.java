@@ -76,9 +76,9 @@ public class UserEditor extends RecordEditor
 		addCheck("CSR", "CSR");
 		addCheck("Quoter", "Quoter");
 		addCheck("Outside sales", "OutsideSales");
-		addText("Quoter % of commission: ", "QuoterPercentOfCommission");
-		addDate("Hire date ", "HireDate");
-		addDate("Termination date ", "TerminationDate");
+		addText("Quoter % commission: ", "QuoterPercentOfCommission");
+		addDate("Hired", "HireDate");
+		addDate("Terminated", "TerminationDate");
 		addCheck("No password", "NoPassword");
 		pnlTab.add(labeled("New password: ", tfPassword));
 		pnlTab.add(labeled("Confirm password: ", tfConfirm));
@@ -103,7 +103,9 @@ public class UserEditor extends RecordEditor
 			modelRights.addColumn(str);
 		for (int nArea = 2; nArea <= 8388608; nArea *= 2)
 			modelRights.addRow(new Object[] { UserContext.getAreaToken(nArea), false, false, false, false, false, false, false });
-		tabs.addTab("Rights", new JScrollPane(new JTable(modelRights)));
+		JTable tableRights = new JTable(modelRights);
+		tableRights.getColumnModel().getColumn(0).setPreferredWidth(110);
+		tabs.addTab("Rights", new JScrollPane(tableRights));
 
 		modelAccess.addColumn("Workgroup");
 		modelAccess.addColumn("Description");
@@ -116,7 +118,7 @@ public class UserEditor extends RecordEditor
 	JPanel labeled(String strCaption, Component cmp)
 	{
 		JLabel lbl = new JLabel(strCaption);
-		lbl.setPreferredSize(new Dimension(150, lbl.getPreferredSize().height));
+		lbl.setPreferredSize(new Dimension(190, lbl.getPreferredSize().height));
 		JPanel pnl = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		pnl.add(lbl);
 		pnl.add(cmp);
@@ -134,7 +136,7 @@ public class UserEditor extends RecordEditor
 	{
 		CHSC_USERS user = new CHSC_USERS();
 		user.setByName("Active", "Y");
-		UserContext context = istad.chs.UserLogin.getContext();
+		UserContext context = UserLogin.getContext();
 		if (context != null)
 			user.setByName("TerritoryID", context.getAssignedTerritoryID());
 		return open(cmp, user, null);

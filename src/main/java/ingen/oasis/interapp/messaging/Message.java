@@ -3,17 +3,19 @@ package ingen.oasis.interapp.messaging;
 import ingen.oasis.swing.attachments.IAttachmentFactory;
 
 import istad.chs.UserContext;
-import istad.chs.contacts.CHSC_CONTACTS;
 import istad.chs.supervisor.CHSC_USERS;
 
 import java.util.ArrayList;
+
+import norian.email.IAddress;
+import norian.email.IMessage;
 
 /**
  * An e-mail to send with SendMessage: sender, recipients (as "Name" <address>),
  * subject and content. The attachment factory, when given, is the object the sent
  * message is kept with.
  */
-public class Message
+public class Message implements IMessage
 {
 	UserContext context;
 	IAttachmentFactory factory;
@@ -51,8 +53,8 @@ public class Message
 			vTo.add(str);
 	}
 
-	/** adds the contact as a recipient (contacts without an e-mail address are left out) */
-	public void addTo(CHSC_CONTACTS cnt)
+	/** adds the contact (any address) as a recipient (those without an e-mail address are left out) */
+	public void addTo(IAddress cnt)
 	{
 		String str = address(cnt.getFullName(), cnt.getEMail());
 		if (str != null)

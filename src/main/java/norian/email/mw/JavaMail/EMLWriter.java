@@ -34,9 +34,9 @@ public class EMLWriter
 	{
 		MimeMessage mm = new MimeMessage(session);
 		if (msg.getFrom() != null)
-			mm.setFrom(new InternetAddress(msg.getFrom()));
+			mm.setFrom(address(msg.getFrom()));
 		for (String str : msg.getTo())
-			mm.addRecipient(MimeMessage.RecipientType.TO, new InternetAddress(str));
+			mm.addRecipient(MimeMessage.RecipientType.TO, address(str));
 		mm.setSubject(msg.getSubject(), "UTF-8");
 		mm.setSentDate(new Date());
 		String strType = msg.getContentType() == null ? "text/plain" : msg.getContentType();
@@ -59,6 +59,14 @@ public class EMLWriter
 		}
 		mm.setContent(mp);
 		return mm;
+	}
+
+	/** "Name" <address> or address; a name with other than ASCII letters is encoded (RFC 2047) */
+	static InternetAddress address(String str) throws MessagingException, IOException
+	{
+		InternetAddress address = new InternetAddress(str);
+		address.setPersonal(address.getPersonal(), "UTF-8");
+		return address;
 	}
 
 	/** writes the message as an .eml file */
