@@ -11,18 +11,32 @@ import javax.swing.JOptionPane;
  */
 public class Message
 {
+	/** where messages go instead of a dialog ("title: text"), when a test sets it */
+	static java.util.List<String> recorded;
+
+	public static void record(java.util.List<String> list)
+	{
+		recorded = list;
+	}
+
 	public static void msg(Component cmp, String strTitle, Throwable ex)
 	{
 		Debug.log(ex);
 		String str = ex.getMessage();
 		if (str == null || str.trim().length() == 0)
 			str = ex.getClass().getName();
-		JOptionPane.showMessageDialog(cmp, str, strTitle, JOptionPane.ERROR_MESSAGE);
+		if (recorded != null)
+			recorded.add(strTitle + ": " + str);
+		else
+			JOptionPane.showMessageDialog(cmp, str, strTitle, JOptionPane.ERROR_MESSAGE);
 	}
 
 	public static void msg(Component cmp, String strTitle, String strText)
 	{
-		JOptionPane.showMessageDialog(cmp, strText, strTitle, JOptionPane.INFORMATION_MESSAGE);
+		if (recorded != null)
+			recorded.add(strTitle + ": " + strText);
+		else
+			JOptionPane.showMessageDialog(cmp, strText, strTitle, JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	public static void msg(Component cmp, String strText)
