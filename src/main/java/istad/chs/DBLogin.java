@@ -22,8 +22,6 @@ import java.util.Properties;
  */
 public class DBLogin
 {
-	public static final String DEFAULT_URL = "jdbc:h2:~/.oasis/oasis;MODE=MSSQLServer";
-
 	static Connection conn;
 
 	public static File getHome()
@@ -40,7 +38,7 @@ public class DBLogin
 	public static Properties getSettings()
 	{
 		Properties props = new Properties();
-		props.setProperty("URL", DEFAULT_URL);
+		props.setProperty("URL", "jdbc:h2:" + new File(getHome(), "oasis").getPath() + ";MODE=MSSQLServer");
 		props.setProperty("User", "sa");
 		props.setProperty("Password", "");
 		File file = getSettingsFile();
@@ -58,7 +56,7 @@ public class DBLogin
 		return props;
 	}
 
-	/** saves the settings; the next connection uses them */
+	/** saves the settings; OASIS uses them from its next start */
 	public static void saveSettings(Properties props) throws IOException
 	{
 		getHome().mkdirs();
@@ -66,7 +64,6 @@ public class DBLogin
 		{
 			props.store(out, "OASIS database connection");
 		}
-		disconnect();
 	}
 
 	/** a new connection from the settings; creates the schema on an empty database */
@@ -116,20 +113,6 @@ public class DBLogin
 	public static synchronized void setConnection(Connection c)
 	{
 		conn = c;
-	}
-
-	public static synchronized void disconnect()
-	{
-		try
-		{
-			if (conn != null)
-				conn.close();
-		}
-		catch (SQLException ex)
-		{
-			istad.util.Debug.log(ex);
-		}
-		conn = null;
 	}
 
 	/** the connection, when the logged-in user holds the right */

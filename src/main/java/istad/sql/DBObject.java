@@ -77,8 +77,9 @@ public abstract class DBObject
 		if (o instanceof java.util.Date && !(o instanceof java.sql.Timestamp) && !(o instanceof java.sql.Date))
 			o = new java.sql.Timestamp(((Date)o).getTime());
 		Object old = values.get(strName);
-		if (old == null ? o != null : !old.equals(o))
-			bDirty = true;
+		if (old == null ? o != null : !old.equals(o)
+			&& !(old instanceof BigDecimal && o instanceof BigDecimal && ((BigDecimal)old).compareTo((BigDecimal)o) == 0))
+			bDirty = true;		// 8.2500 read back is no change from 8.25 typed
 		values.put(strName, o);
 	}
 

@@ -12,7 +12,7 @@ import java.util.StringTokenizer;
  */
 public class Preferences
 {
-	static File file = new File(System.getProperty("user.home"), ".oasis" + File.separator + "preferences.properties");
+	static File file = new File(System.getProperty("oasis.home", System.getProperty("user.home") + File.separator + ".oasis"), "preferences.properties");
 	static Hashtable<Object, Object> hash = null;
 
 	static Hashtable<Object, Object> getHash()

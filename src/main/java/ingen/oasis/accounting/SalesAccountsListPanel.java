@@ -7,6 +7,7 @@ import istad.chs.Frame;
 import istad.chs.NoAccessException;
 import istad.chs.UserContext;
 import istad.chs.UserLogin;
+import istad.chs.swing.QuickPrint;
 import istad.chs.supervisor.CHSC_ACCOUNT;
 import istad.chs.supervisor.CHSC_ACCOUNT_Factory;
 import istad.sql.DBObject;
@@ -76,6 +77,7 @@ public class SalesAccountsListPanel extends PanelListing {
     }
 
     public void CMDPrint() {
+        QuickPrint.activate(this, "Sales Accounts", getTable().getProjectionModel());
     }
     
     @Override

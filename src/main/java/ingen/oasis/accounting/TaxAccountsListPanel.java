@@ -7,6 +7,7 @@ import istad.chs.Frame;
 import istad.chs.NoAccessException;
 import istad.chs.UserContext;
 import istad.chs.UserLogin;
+import istad.chs.swing.QuickPrint;
 import istad.chs.supervisor.CHSC_ACCOUNT;
 import istad.chs.supervisor.CHSC_ACCOUNT_Factory;
 import istad.sql.DBObject;
@@ -99,6 +100,7 @@ public class TaxAccountsListPanel extends PanelListing
     
     public void CMDPrint()
     {
+        QuickPrint.activate(this, "Tax Accounts", getTable().getProjectionModel());
     }
 
     //----------------------------------------------------------------------

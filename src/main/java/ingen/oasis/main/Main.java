@@ -22,6 +22,9 @@ public class Main
 		// what other OASIS modules would register: mail and contact dialogs
 		ingen.oasis.interapp.messaging.SendMessage.setFactory(new ingen.oasis.interapp.messaging.SMTPSendMessage());
 		ingen.oasis.interapp.contacts.Dialogs.setFactory(new ingen.oasis.interapp.contacts.SwingDialogs());
+		// the cloud status dialog and the web pages of OASIS
+		ingen.oasis.interapp.supervisor.CS.setFactory(new ingen.oasis.supervisor.cs.CloudServices());
+		ingen.oasis.interapp.Launcher.setInstance(new ingen.oasis.supervisor.software.WebLauncher());
 		new ingen.oasis.supervisor.Boot().registerFeatures(bootSequence);
 		return bootSequence;
 	}

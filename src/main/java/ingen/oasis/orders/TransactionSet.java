@@ -1,5 +1,6 @@
 package ingen.oasis.orders;
 
+import ingen.oasis.interapp.orders.ITransactionSet;
 import ingen.oasis.interapp.supervisor.IAssignedRepresentative;
 import ingen.oasis.interapp.supervisor.IAssignedRepresentativeProvider;
 
@@ -18,7 +19,7 @@ import java.util.HashMap;
  * made on, and the representatives assigned to its commission opportunities. The order's
  * agency percentages are the sums of the opportunities that stay with this agency.
  */
-public class TransactionSet implements IAssignedRepresentativeProvider
+public class TransactionSet implements ITransactionSet, IAssignedRepresentativeProvider
 {
 	UserContext context;
 	CHSC_PO po;
@@ -43,6 +44,27 @@ public class TransactionSet implements IAssignedRepresentativeProvider
 	public CHSC_PO getCustomerPO()
 	{
 		return po;
+	}
+
+	/** whether sales (receivables) of the transaction are closed: its SalesClosed (ReceivableClosed) flag */
+	public boolean isSalesClosed(DBObject dbo)
+	{
+		return "Y".equals(dbo.getString("SalesClosed"));
+	}
+
+	public void setSalesClosed(DBObject dbo, boolean b)
+	{
+		dbo.setByName("SalesClosed", b ? "Y" : "N");
+	}
+
+	public boolean isReceiveableClosed(DBObject dbo)
+	{
+		return "Y".equals(dbo.getString("ReceivableClosed"));
+	}
+
+	public void setReceiveableClosed(DBObject dbo, boolean b)
+	{
+		dbo.setByName("ReceivableClosed", b ? "Y" : "N");
 	}
 
 	/** the representatives set for the transaction, null when none were set */

@@ -6,7 +6,6 @@ import ingen.oasis.swing.jtable.ROTableModel;
 import istad.chs.DBLogin;
 import istad.chs.UserContext;
 import istad.chs.specialization.Specialization;
-import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.chs.supervisor.CHSC_REPRESENTATIVES;
 import istad.chs.supervisor.CHSC_REPRESENTATIVEWORKGROUP;
 import istad.sql.DBObject;
@@ -204,10 +203,10 @@ public class RepresentativesListPanel_TableModel extends ROTableModel
 
 	public Object getMarker(Object value, int nRow, int nCol)
 	{
-		if(getRowDBObject(nRow) instanceof CHSC_MANUFACTURERS)
+		if(getRowDBObject(nRow) instanceof CHSC_REPRESENTATIVES)
 		{
-			CHSC_MANUFACTURERS manufacturer = (CHSC_MANUFACTURERS)getRowDBObject(nRow);
-			if(!manufacturer.isActive())
+			CHSC_REPRESENTATIVES rep = (CHSC_REPRESENTATIVES)getRowDBObject(nRow);
+			if(!rep.isActive())
 			{
 				ColorableEditorStrikeout strike = new ColorableEditorStrikeout();
 				strike.setValue(value);

@@ -5,6 +5,7 @@ import istad.sql.DBObject;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * A representative (sales agency) (table CHSC_REPRESENTATIVES, key RepresentativeID).
@@ -43,6 +44,7 @@ public class CHSC_REPRESENTATIVES extends DBObject
 	public String getRepresentativeName() { return getString("RepresentativeName"); }
 	public String getCompanyName() { return getRepresentativeName(); }
 	public String getSalesUserID() { return getString("SalesUserID"); }
+	public boolean isActive() { return !"N".equals(getString("Active")); }
 	public String getMailLine1() { return getString("MailLine1"); }
 	public String getMailLine2() { return getString("MailLine2"); }
 	public String getMailCity() { return getString("MailCity"); }
@@ -66,6 +68,23 @@ public class CHSC_REPRESENTATIVES extends DBObject
 	{
 		CHSC_MANUFACTURERS.stamp(this, conn);
 		super.save(conn);
+		CHSC_REPRESENTATIVES_Factory.getInstance().clearCache();
+	}
+
+	static final String[] DETAIL_TABLES = { "CHSC_REPRESENTATIVE_PHONE", "CHSC_REPRESENTATIVE_ATTACHMENTS",
+		"CHSC_REPRESENTATIVEWORKGROUP", "CHSC_REPRESENTATIVEACCOUNTS" };
+
+	/** deletes the representative with its phones, attachments, workgroups and accounts */
+	public void delete(Connection conn) throws SQLException
+	{
+		if (isNew())
+			return;
+		try (Statement stmt = conn.createStatement())
+		{
+			for (String strTable : DETAIL_TABLES)
+				stmt.execute("DELETE FROM " + strTable + " WHERE RepresentativeID = " + quote(getRepresentativeID()));
+		}
+		super.delete(conn);
 		CHSC_REPRESENTATIVES_Factory.getInstance().clearCache();
 	}
 }

@@ -76,6 +76,8 @@ public class TextEditor extends JTextField implements TableCellEditor, TableCell
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int nRow, int nCol)
 	{
 		ColorableEditor marker = (value instanceof ColorableEditor) ? (ColorableEditor)value : null;
+		// a marker's color sticks to the renderer (setForeground): back to the table's for each cell
+		renderer.setForeground(null);
 		JLabel lbl = (JLabel)renderer.getTableCellRendererComponent(table, format(ColorableEditor.unwrap(value)), isSelected, hasFocus, nRow, nCol);
 		lbl.setHorizontalAlignment(getHorizontalAlignment());
 		lbl.setToolTipText(null);

@@ -74,6 +74,7 @@ public class Repped_model implements TableModel {
 					}
 				}
 			}
+			bDirty = false;
 		}
 	}
 

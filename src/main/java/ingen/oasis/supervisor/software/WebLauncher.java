@@ -24,13 +24,15 @@ public class WebLauncher extends Launcher
 
 	public void openPage(String strPage)
 	{
+		URI uri = null;
 		try
 		{
-			Desktop.getDesktop().browse(getURI(strPage));
+			uri = getURI(strPage);
+			Desktop.getDesktop().browse(uri);
 		}
 		catch (Exception ex)
 		{
-			Message.msg(null, "Cannot open the page " + strPage, ex);
+			Message.msg(null, "Cannot open " + (uri != null ? uri.toString() : "the page " + strPage), ex);
 		}
 	}
 

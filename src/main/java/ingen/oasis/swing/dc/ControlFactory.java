@@ -175,13 +175,14 @@ public class ControlFactory
 		return ts;
 	}
 
-	/** shows the record in every control */
+	/** shows the record in every control (the fields lay themselves out again; panels keep their own layout) */
 	public void setValues()
 	{
 		for (IControl ic : listControls())
 		{
 			ic.setValues();
-			ic.adjust();
+			if (ic instanceof DataField)
+				ic.adjust();
 		}
 	}
 

@@ -102,6 +102,8 @@ abstract class DataField extends JPanel implements IControl
 	protected String getText(String strColumn)
 	{
 		Object o = dbo == null || strColumn == null ? null : dbo.get(strColumn);
+		if (o != null && dbo.getObject(strColumn) instanceof Date)   // get() gives a date as text
+			o = dbo.getObject(strColumn);
 		if (o instanceof Date)
 			return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format((Date)o);
 		if (o instanceof BigDecimal)

@@ -160,6 +160,7 @@ public class ContactWrapper extends Wrapper
 		super(context);
 		this.strManufacturerID = bn(cnt.getManufacturerID());
 		this.strDistributorID  = bn(cnt.getDistributorID());
+		this.strRepresentativeID  = bn(cnt.getRepresentativeID());
 		this.strDBID = bn(cnt.getDBID());
 		this.nContactID = cnt.getContactID();
 		this.strTitle = bn(cnt.getTitle());
