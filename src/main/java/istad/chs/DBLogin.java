@@ -16,7 +16,8 @@ import java.util.Properties;
 /**
  * The program's database connection, made from the saved connection settings
  * (URL, user, password in connection.properties under the OASIS home
- * directory, ~/.oasis unless -Doasis.home says otherwise). The database is H2
+ * directory, ~/.oasis unless -Doasis.home says otherwise; by default the database
+ * oasis in that directory). The database is H2
  * in SQL Server mode; on a database with no tables the schema and the
  * administrator are created from istad/chs/schema.sql.
  */

@@ -42,7 +42,8 @@ public class DBObjectCache<T extends DBObject>
 	}
 
 	/**
-	 * Rows of the table: all for a blank query, the rows of a full SELECT,
+	 * Rows of the table: all for a blank query, the rows of a full SELECT * (a SELECT of
+	 * the key column alone, such as a find query kept in a view, picks the rows with those keys),
 	 * or the rows that a WHERE / ORDER BY clause picks. Kept until clearCache().
 	 */
 	public T[] loadObjects(UserContext context, String strQuery) throws SQLException
@@ -51,6 +52,8 @@ public class DBObjectCache<T extends DBObject>
 			strQuery = "SELECT * FROM " + strTable;
 		else if (!strQuery.trim().toUpperCase().startsWith("SELECT"))
 			strQuery = "SELECT * FROM " + strTable + " " + strQuery;
+		else if (!strQuery.trim().substring(6).trim().startsWith("*"))
+			strQuery = "SELECT * FROM " + strTable + " WHERE " + getKeyName() + " IN (" + strQuery + ")";
 		T[] dbos;
 		synchronized (cache)
 		{
@@ -67,6 +70,21 @@ public class DBObjectCache<T extends DBObject>
 		for (T dbo : dbos)
 			dbo.setContext(context);
 		return dbos;
+	}
+
+	/** the key column of the table's rows */
+	String getKeyName() throws SQLException
+	{
+		try
+		{
+			java.lang.reflect.Constructor<T> ctor = cls.getDeclaredConstructor();
+			ctor.setAccessible(true);
+			return ctor.newInstance().getKeyNames()[0];
+		}
+		catch (ReflectiveOperationException ex)
+		{
+			throw new SQLException("Cannot make a " + cls.getName(), ex);
+		}
 	}
 
 	/** the first row that a WHERE clause picks, or null */

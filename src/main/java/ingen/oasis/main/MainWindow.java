@@ -88,7 +88,7 @@ public class MainWindow extends Frame
 			pnlApp.add(panel, BorderLayout.CENTER);
 			setJMenuBar(panel.getNewMenuBar());
 			setTitle("OASIS - " + app.getDisplayName() + " - " + context.getFullName());
-			pnlApp.revalidate();
+			getRootPane().revalidate();   // lays out the new menu bar too
 			pnlApp.repaint();
 		}
 		catch (Exception ex)

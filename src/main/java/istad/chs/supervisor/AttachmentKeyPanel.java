@@ -43,6 +43,7 @@ public class AttachmentKeyPanel extends JPanel
 		add(new JLabel("Tags:"), BorderLayout.NORTH);
 		JScrollPane sp = new JScrollPane(table);
 		sp.setPreferredSize(new Dimension(300, 120));
+		sp.setMinimumSize(sp.getPreferredSize());   // the rows stay in view under the attachments, which take the height left
 		add(sp, BorderLayout.CENTER);
 		table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 	}

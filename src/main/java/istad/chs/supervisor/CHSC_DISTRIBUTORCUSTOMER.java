@@ -11,6 +11,8 @@ import java.sql.SQLException;
  */
 public class CHSC_DISTRIBUTORCUSTOMER extends DBObject
 {
+	CHSC_DISTRIBUTORS dist;
+
 	CHSC_DISTRIBUTORCUSTOMER()
 	{
 	}
@@ -18,6 +20,7 @@ public class CHSC_DISTRIBUTORCUSTOMER extends DBObject
 	public CHSC_DISTRIBUTORCUSTOMER(CHSC_DISTRIBUTORS dist, CHSC_DISTRIBUTORS customer)
 	{
 		super(dist.getContext());
+		this.dist = dist;
 		set("DistributorID", dist.getDistributorID());
 		set("CustomerID", customer.getDistributorID());
 		set("WebView", "Y");
@@ -34,6 +37,14 @@ public class CHSC_DISTRIBUTORCUSTOMER extends DBObject
 	}
 
 	public void setDistributorID(String str) { set("DistributorID", str); }
+
+	/** saves the row under the customer's ID, which a new customer gets just before it is saved */
+	public void save(Connection conn) throws SQLException
+	{
+		if (dist != null)
+			set("DistributorID", dist.getDistributorID());
+		super.save(conn);
+	}
 
 	/** the customers a customer may see, by customer */
 	public static CHSC_DISTRIBUTORCUSTOMER[] getDistributorCustomers(Connection conn, String strDistributorID) throws SQLException

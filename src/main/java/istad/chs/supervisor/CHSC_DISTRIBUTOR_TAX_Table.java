@@ -9,6 +9,7 @@ import istad.swing.jtable.PercentEditor;
 import istad.swing.jtable.TextEditor;
 import istad.util.Debug;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 
 /**
@@ -21,12 +22,14 @@ public class CHSC_DISTRIBUTOR_TAX_Table extends DBTableModel
 	static final int COL_ACCOUNT = 0;
 
 	UserContext context;
+	CHSC_DISTRIBUTORS dist;
 
 	public CHSC_DISTRIBUTOR_TAX_Table(UserContext context, final CHSC_DISTRIBUTORS dist) throws SQLException
 	{
 		super(DBObject.load(context, context.getAnyConnection(), CHSC_DISTRIBUTOR_TAX.class,
 			"SELECT * FROM CHSC_DISTRIBUTOR_TAX WHERE DistributorID = ? ORDER BY AccountID", dist.getDistributorID()));
 		this.context = context;
+		this.dist = dist;
 		addColumn("Account", 2, true).setColumnClass(ComboEditor.class);
 		addColumn("Percent of Sale", 3, true).setColumnClass(PercentEditor.class);
 		addColumn("Exemption License", 4, true).setColumnClass(TextEditor.class);
@@ -51,6 +54,14 @@ public class CHSC_DISTRIBUTOR_TAX_Table extends DBTableModel
 	public void remove(Object o)
 	{
 		removeRow((DBObject)o);
+	}
+
+	/** saves the lines under the customer's ID, which a new customer gets just before it is saved */
+	public void save(Connection conn) throws SQLException
+	{
+		for (int nRow = 0; nRow < getRowCount(); nRow++)
+			getLine(nRow).setDistributorID(dist.getDistributorID());
+		super.save(conn);
 	}
 
 	/** sets the cell; a chosen account of CHSC_ACCOUNT also sets the percent of sale */

@@ -39,18 +39,31 @@ public class TestGui
 	/** the shown window of the class, once it is up */
 	public static <T extends Window> T window(Class<T> cls) throws Exception
 	{
+		return window(cls, null);
+	}
+
+	/** the shown window of the class with the title (any for null), once it is up */
+	public static <T extends Window> T window(Class<T> cls, String strTitle) throws Exception
+	{
 		List<T> list = new ArrayList<T>();
 		waitFor(() ->
 		{
 			for (Window w : Window.getWindows())
-				if (cls.isInstance(w) && w.isVisible())
+				if (cls.isInstance(w) && w.isVisible() && (strTitle == null || (w instanceof java.awt.Dialog && strTitle.equals(((java.awt.Dialog)w).getTitle()))))
 					list.add(cls.cast(w));
 			return !list.isEmpty();
 		});
 		return list.get(0);
 	}
 
-	static <T extends Component> List<T> all(Container cnt, Class<T> cls)
+	/** lets the event thread show what was handed to it */
+	public static void flush() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> { });
+	}
+
+	/** the components of the class inside the container */
+	public static <T extends Component> List<T> all(Container cnt, Class<T> cls)
 	{
 		List<T> list = new ArrayList<T>();
 		for (Component cmp : cnt.getComponents())

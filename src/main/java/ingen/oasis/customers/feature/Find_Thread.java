@@ -106,7 +106,7 @@ public class Find_Thread implements Runnable
                         , null , null, find.chActiveOnly.isSelected()
                         );
                     Preferences.set("ingen.oasis.customer.feature.Find.cbWorkgroup", find.cbWorkgroup.getSelectedItem().toString());     
-                    Preferences.set("ingen.oasis.customer.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
+                    Preferences.set("ingen.oasis.customers.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
 
                     strContent = "Showing search results";
                     break;
@@ -117,14 +117,14 @@ public class Find_Thread implements Runnable
                         , null, find.chActiveOnly.isSelected()
                         );
                     Preferences.set("ingen.oasis.customer.feature.Find.cbWorkgroup", find.cbWorkgroup.getSelectedItem().toString());     
-                    Preferences.set("ingen.oasis.customer.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
+                    Preferences.set("ingen.oasis.customers.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
 
                     strContent = "Showing role: " + find.strRoleSelected;
                     break;
                 case SRCH_CREDIT_HOLD: //==============================
                     dbos = CHSC_DISTRIBUTORS_Factory.getInstance().getDistributors(context, null, 3);
                     Preferences.set("ingen.oasis.customer.feature.Find.cbWorkgroup", find.cbWorkgroup.getSelectedItem().toString());     
-                    Preferences.set("ingen.oasis.customer.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
+                    Preferences.set("ingen.oasis.customers.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
                     strContent = "Showing credit holds";
                     break;
                 default:

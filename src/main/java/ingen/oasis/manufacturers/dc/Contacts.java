@@ -232,7 +232,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 
         public ComboBoxModel getModel(int nCol, int nRow, String text) {
             nCol = table.getModelColumn(nCol);
-            if (nCol == 4) {
+            if (nCol == 6) {
                 if (modelDepartment == null) {
                     try {
                         modelDepartment = new JComboBoxArrayModel(
@@ -242,7 +242,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
                     }
                 }
                 return modelDepartment;
-            } else if (nCol == 5) {
+            } else if (nCol == 7) {
                 if (modelJobPosition == null) {
                     try {
                         modelJobPosition = new JComboBoxArrayModel(

@@ -84,6 +84,7 @@ public class Repped_model implements TableModel
 					drb.insert(context.getAnyConnection());
 				}
 			}
+			bDirty = false;
 		}
 	}
 

@@ -230,7 +230,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 
 		public ComboBoxModel getModel(int nCol, int nRow, String str) {
 			nCol = table.getModelColumn(nCol);
-			if (nCol == 4) {
+			if (nCol == 2) {
 				if (modelDepartment == null) {
 					try {
 						modelDepartment = new JComboBoxArrayModel(
@@ -240,7 +240,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 					}
 				}
 				return modelDepartment;
-			} else if (nCol == 5) {
+			} else if (nCol == 3) {
 				if (modelJobPosition == null) {
 					try {
 						modelJobPosition = new JComboBoxArrayModel(

@@ -12,11 +12,13 @@ import javax.swing.JLabel;
 /**
  * A caption and a choice for one column. By itself it stores the text of the chosen item;
  * subclasses (Active, Role, Currency ...) map their items to the column's codes.
+ * What the user chooses is handed on to the record at once (getValues).
  */
 public class LabeledComboBox extends DataField
 {
 	JLabel lbl = new JLabel();
 	JComboBox<Object> cb = new JComboBox<>();
+	boolean bSetting;	// the program, not the user, is choosing
 
 	public LabeledComboBox()
 	{
@@ -24,6 +26,11 @@ public class LabeledComboBox extends DataField
 		lbl.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 4));
 		add(lbl);
 		add(cb);
+		cb.addActionListener(e ->
+		{
+			if (!bSetting && dbo != null)
+				getValues();
+		});
 	}
 
 	public void setCaption(String str)
@@ -62,7 +69,21 @@ public class LabeledComboBox extends DataField
 	public void setSelectedIndex(int nIndex)
 	{
 		if (nIndex >= 0 && nIndex < cb.getItemCount())
-			cb.setSelectedIndex(nIndex);
+			select(() -> cb.setSelectedIndex(nIndex));
+	}
+
+	/** makes a choice as the program: it is not handed on */
+	void select(Runnable run)
+	{
+		bSetting = true;
+		try
+		{
+			run.run();
+		}
+		finally
+		{
+			bSetting = false;
+		}
 	}
 
 	public Object getSelectedItem()
@@ -72,7 +93,7 @@ public class LabeledComboBox extends DataField
 
 	public void setSelectedItem(Object o)
 	{
-		cb.setSelectedItem(o);
+		select(() -> cb.setSelectedItem(o));
 	}
 
 	public String getValue()
@@ -96,7 +117,8 @@ public class LabeledComboBox extends DataField
 		{
 			if (str.equals(String.valueOf(cb.getItemAt(nIndex))))
 			{
-				cb.setSelectedIndex(nIndex);
+				int n = nIndex;
+				select(() -> cb.setSelectedIndex(n));
 				return;
 			}
 		}

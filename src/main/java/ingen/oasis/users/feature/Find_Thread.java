@@ -78,7 +78,7 @@ public class Find_Thread implements Runnable {
                 (find.cbWorkgroup.getSelectedItem().toString().equals("all")) ? null : find.cbWorkgroup.getSelectedItem().toString(),
                 find.chActiveOnly.isSelected());
             Preferences.set("ingen.oasis.manufacturer.feature.Find.cbWorkgroup", find.cbWorkgroup.getSelectedItem().toString());
-            Preferences.set("ingen.oasis.manufacturer.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
+            Preferences.set("ingen.oasis.users.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
             strContent = "Showing: Users";
             break;
           default:

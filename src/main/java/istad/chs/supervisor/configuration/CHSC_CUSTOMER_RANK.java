@@ -9,7 +9,8 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 /**
- * The customer ranks as configuration sees them: the editable table of ranks (RankID, Description).
+ * The customer ranks as configuration sees them: the editable table of ranks (column 0, the
+ * key again for the configuration dialog to hide; RankID, Description).
  */
 public class CHSC_CUSTOMER_RANK extends istad.chs.supervisor.CHSC_CUSTOMER_RANK
 {
@@ -21,6 +22,7 @@ public class CHSC_CUSTOMER_RANK extends istad.chs.supervisor.CHSC_CUSTOMER_RANK
 	public static DBTableModel getModel(Connection conn) throws SQLException
 	{
 		DBTableModel model = new DBTableModel(load(conn, CHSC_CUSTOMER_RANK.class, "SELECT * FROM CHSC_CUSTOMER_RANK ORDER BY RankID"));
+		model.addColumn("RankID", 0);
 		model.addColumn("Rank", 0, true).setColumnClass(TextEditor.class);
 		model.addColumn("Description", 1, true).setColumnClass(TextEditor.class);
 		model.setFactory(new DBObjectFactory()

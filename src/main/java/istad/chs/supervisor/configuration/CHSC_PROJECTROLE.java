@@ -10,7 +10,8 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 /**
- * The project roles as configuration sees them: the editable table of roles (Role, AlwaysShow).
+ * The project roles as configuration sees them: the editable table of roles (column 0, the
+ * key again for the configuration dialog to hide; Role, AlwaysShow).
  */
 public class CHSC_PROJECTROLE extends istad.chs.projects.CHSC_PROJECTROLE
 {
@@ -22,6 +23,7 @@ public class CHSC_PROJECTROLE extends istad.chs.projects.CHSC_PROJECTROLE
 	public static DBTableModel getModel(Connection conn) throws SQLException
 	{
 		DBTableModel model = new DBTableModel(load(conn, CHSC_PROJECTROLE.class, "SELECT * FROM CHSC_PROJECTROLE ORDER BY Role"));
+		model.addColumn("Role", 0);
 		model.addColumn("Role", 0, true).setColumnClass(TextEditor.class);
 		model.addColumn("Always Show", 1, true).setColumnClass(CheckEditor.class);
 		model.setFactory(new DBObjectFactory()

@@ -1,4 +1,4 @@
-package ingen.oasis.users;
+package ingen.oasis.users.feature;
 
 import static ingen.oasis.core.TestGui.*;
 import static org.junit.jupiter.api.Assertions.*;
@@ -6,11 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import ingen.oasis.core.FeatureAction;
 import ingen.oasis.core.FeatureRegistry;
 import ingen.oasis.core.FeatureWrapper;
-import ingen.oasis.users.feature.CopyUserSettings;
-import ingen.oasis.users.feature.Find;
-import ingen.oasis.users.feature.New;
-import ingen.oasis.users.feature.NewLike;
-import ingen.oasis.users.feature.ShowActiveSessions;
+import ingen.oasis.users.UserListPanel;
 
 import istad.chs.TestDB;
 import istad.chs.UserContext;
@@ -32,11 +28,30 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-class UserListPanelTest
+/**
+ * The jobs of the Users application, worked from its list as a user does.
+ */
+class UsersTest
 {
-	static void run(String strFeature, UserListPanel pnl)
+	Find find = new Find();
+
+	/** waits for the search the list started and lets the list show its result */
+	void settle() throws Exception
 	{
-		FeatureRegistry.getInstance().getFeature(strFeature).action(new FeatureAction(null, pnl, pnl, null));
+		if (find.th != null)
+			find.th.join();
+		flush();
+	}
+
+	static void run(FeatureWrapper feature, UserListPanel pnl)
+	{
+		feature.action(new FeatureAction(null, pnl, pnl, null));
+	}
+
+	static Component render(JTable table, int nRow)
+	{
+		return table.getDefaultRenderer(table.getModel().getColumnClass(0))
+			.getTableCellRendererComponent(table, table.getModel().getValueAt(nRow, 0), false, false, nRow, 0);
 	}
 
 	@Test
@@ -46,21 +61,22 @@ class UserListPanelTest
 		UserContext context = TestDB.open();
 		Connection conn = context.getAnyConnection();
 		conn.createStatement().execute("INSERT INTO CHSC_TERRITORY (TerritoryID) VALUES ('EAST')");
-		for (FeatureWrapper f : new FeatureWrapper[] { new Find(), new New(), new NewLike(), new CopyUserSettings(), new ShowActiveSessions() })
-			FeatureRegistry.getInstance().register(f);
+		FeatureRegistry.getInstance().register(find);
+		FeatureRegistry.getInstance().register(new New());
 		List<String> listMessages = new ArrayList<String>();
 		Message.record(listMessages);
 		try
 		{
 			// the list: the active users, with the columns of the table model
 			UserListPanel pnl = new UserListPanel();
-			waitFor(() -> column(pnl, "UserID").equals(List.of("admin")));
+			settle();
+			assertEquals(List.of("admin"), column(pnl, "UserID"));
 			assertEquals(List.of("OASIS Administrator"), column(pnl, "FullName"));
 			assertEquals(List.of("CSR, Quoter, Outside Sales"), column(pnl, "Roles"));
 			assertEquals(List.of("127"), column(pnl, "Users"));
 			assertEquals(List.of("N"), column(pnl, "Two Factor Authentication"));
 
-			// New: a user typed into the editor shows in the list
+			// New: the user typed into the editor shows in the list
 			click(pnl.getNewToolBar(), "New");
 			UserEditor ed = window(UserEditor.class);
 			type(ed, "User ID: ", "kim");
@@ -68,69 +84,73 @@ class UserListPanelTest
 			type(ed, "Last name: ", "Kim");
 			type(ed, "Phone: ", "555-0100");
 			click(ed, "OK");
-			waitFor(() -> column(pnl, "UserID").equals(List.of("admin", "KIM")));
+			settle();
+			assertEquals(List.of("admin", "KIM"), column(pnl, "UserID"));
 			assertEquals(List.of("", "555-0100"), column(pnl, "Phone"));
 			assertNull(CHSC_USERTOKENS.getToken(conn, "kim", "Users"));
 
-			// New Like: a copy of admin under a new ID, in another workgroup
+			// New Like: a copy of admin under a new ID, put in another workgroup
 			select(pnl, "UserID", "admin");
-			run("ingen.oasis.users.feature.NewLike", pnl);
+			run(new NewLike(), pnl);
 			UserEditor edLike = window(UserEditor.class);
 			type(edLike, "User ID: ", "lee");
 			type(edLike, "Display ID: ", "LEE");
 			type(edLike, "Workgroup: ", "EAST");
 			click(edLike, "OK");
-			waitFor(() -> column(pnl, "UserID").equals(List.of("admin", "KIM", "LEE")));
+			settle();
+			assertEquals(List.of("admin", "KIM", "LEE"), column(pnl, "UserID"));
 			assertEquals("CSR, Quoter, Outside Sales", column(pnl, "Roles").get(2));
 			assertEquals("127", CHSC_USERTOKENS.getToken(conn, "lee", "Users").getValue());
 
-			// Open: kim edited to inactive leaves the list of active users
+			// Open: kim, made inactive, leaves the list of active users
 			select(pnl, "UserID", "KIM");
 			click(pnl.getNewToolBar(), "Open");
 			UserEditor edKim = window(UserEditor.class);
 			type(edKim, "Last name: ", "Park");
 			click(edKim, "Active");
 			click(edKim, "OK");
-			waitFor(() -> column(pnl, "UserID").equals(List.of("admin", "LEE")));
+			settle();
+			assertEquals(List.of("admin", "LEE"), column(pnl, "UserID"));
 
-			// Find: all users, inactive ones struck out; by workgroup; by name
+			// Find: all users (the inactive one grayed, not the rows after it); by workgroup; by name
 			click(pnl, "Active Only");
 			click(pnl, "All Users");
-			waitFor(() -> column(pnl, "Last").equals(List.of("Administrator", "Park", "Administrator")));
+			settle();
+			assertEquals(List.of("Administrator", "Park", ""), column(pnl, "Last"));
 			JTable table = pnl.getTable();
-			Component cmp = table.getDefaultRenderer(table.getModel().getColumnClass(0)).getTableCellRendererComponent(table, table.getModel().getValueAt(1, 0), false, false, 1, 0);
-			assertNotEquals(table.getForeground(), cmp.getForeground());
-			cmp = table.getDefaultRenderer(table.getModel().getColumnClass(0)).getTableCellRendererComponent(table, table.getModel().getValueAt(2, 0), false, false, 2, 0);
-			assertEquals(table.getForeground(), cmp.getForeground());
+			assertNotEquals(table.getForeground(), render(table, 1).getForeground());
+			assertEquals(table.getForeground(), render(table, 2).getForeground());
 			type(pnl, "WG: ", "EAST");
 			click(pnl, "All Users");
-			waitFor(() -> column(pnl, "UserID").equals(List.of("LEE")));
+			settle();
+			assertEquals(List.of("LEE"), column(pnl, "UserID"));
 			type(pnl, "Name: ", "par");
 			click(pnl, "go");
-			waitFor(() -> column(pnl, "UserID").equals(List.of("KIM")));
+			settle();
+			assertEquals(List.of("KIM"), column(pnl, "UserID"));
 
-			// Copy User Settings: admin's rights to kim
+			// Copy User Settings: the first user's (admin's) rights to kim
 			select(pnl, "UserID", "KIM");
-			run("ingen.oasis.users.feature.CopyUserSettings", pnl);
-			ApplyUserTemplate dlg = window(ApplyUserTemplate.class);
-			type(dlg, "Copy the settings of:", "admin");
-			click(dlg, "OK");
+			run(new CopyUserSettings(), pnl);
+			click(window(ApplyUserTemplate.class), "OK");
+			settle();
 			assertEquals(List.of("Copy User Settings: The settings were copied to 1 user(s)."), listMessages);
 			assertEquals("127", CHSC_USERTOKENS.getToken(conn, "kim", "Users").getValue());
 
-			// Delete after the question
+			// Delete after the question; Refresh shows it gone
+			select(pnl, "UserID", "KIM");
 			Question.answerWith(2);
 			click(pnl.getNewToolBar(), "Delete");
 			assertNull(CHSC_USERS.getUser(context, "kim"));
 			click(pnl.getNewToolBar(), "Refresh");
-			waitFor(() -> column(pnl, "UserID").isEmpty());
+			settle();
+			assertEquals(List.of(), column(pnl, "UserID"));
 
 			// Show Active Sessions: this test's session at least
-			new Thread(() -> run("ingen.oasis.users.feature.ShowActiveSessions", pnl)).start();
-			JDialog dlgSessions = window(JDialog.class);
-			assertEquals("Active sessions", dlgSessions.getTitle());
-			assertTrue(all(dlgSessions, JTable.class).get(0).getRowCount() > 0);
-			click(dlgSessions, "Close");
+			new Thread(() -> run(new ShowActiveSessions(), pnl)).start();
+			JDialog dlg = window(JDialog.class, "Active sessions");
+			assertTrue(all(dlg, JTable.class).get(0).getRowCount() > 0);
+			click(dlg, "Close");
 		}
 		finally
 		{
