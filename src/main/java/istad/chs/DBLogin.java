@@ -78,7 +78,7 @@ public class DBLogin
 		Connection c = DriverManager.getConnection(props.getProperty("URL"), props.getProperty("User"),
 			props.getProperty("Password"));
 		createSchemaIfEmpty(c);
-		return c;
+		return ServerStatements.wrap(c);
 	}
 
 	/** column names of the product's tables that H2 would read as keywords */
@@ -106,7 +106,10 @@ public class DBLogin
 	public static synchronized Connection getAnyConnection() throws SQLException
 	{
 		if (conn == null || conn.isClosed())
+		{
 			conn = openConnection();
+			ServerStatements.scheduleEvents(conn);
+		}
 		return conn;
 	}
 

@@ -16,7 +16,7 @@ public class TestDB
 	{
 		Connection conn = DriverManager.getConnection("jdbc:h2:mem:oasis" + (nCount++) + ";MODE=MSSQLServer;DB_CLOSE_DELAY=-1", "sa", "");
 		DBLogin.createSchemaIfEmpty(conn);
-		DBLogin.setConnection(conn);
+		DBLogin.setConnection(ServerStatements.wrap(conn));
 		return UserLogin.login("admin", "admin");
 	}
 }

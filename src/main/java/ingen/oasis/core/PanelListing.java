@@ -144,9 +144,10 @@ public abstract class PanelListing extends Panel implements IPanelListing
 		JPanel pnlTop = new JPanel(new BorderLayout());   // keeps the taskbar at its height, at the top
 		pnlTop.add(pnlTaskbar, BorderLayout.NORTH);
 		JScrollPane spTaskbar = new JScrollPane(pnlTop, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-		spTaskbar.setPreferredSize(new java.awt.Dimension(200, 100));
 
 		readConfiguration(strConfigurationFile);
+		// wide enough for the widest taskbar component and the scroll bar
+		spTaskbar.setPreferredSize(new java.awt.Dimension(Math.max(200, pnlTaskbar.getPreferredSize().width + 20), 100));
 		if (pnlTaskbar.getComponentCount() > 0)
 			add(spTaskbar, BorderLayout.WEST);
 	}

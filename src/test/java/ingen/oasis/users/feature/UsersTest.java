@@ -61,6 +61,7 @@ class UsersTest
 		UserContext context = TestDB.open();
 		Connection conn = context.getAnyConnection();
 		conn.createStatement().execute("INSERT INTO CHSC_TERRITORY (TerritoryID) VALUES ('EAST')");
+		istad.util.Preferences.set("ingen.oasis.users.feature.Find.chActiveOnly", true);   // Find remembers the last choice
 		FeatureRegistry.getInstance().register(find);
 		FeatureRegistry.getInstance().register(new New());
 		List<String> listMessages = new ArrayList<String>();
