@@ -29,6 +29,24 @@ public class Main
 		return bootSequence;
 	}
 
+	/** logs in with the workstation's AUTOLOGIN setting ("user/password"), when it has one that works */
+	static boolean autoLogin()
+	{
+		String strAuto = ingen.oasis.core.SystemIntalizer.getControlFileKeyValue("AUTOLOGIN", null);
+		if (strAuto == null || strAuto.indexOf('/') < 0)
+			return false;
+		try
+		{
+			UserLogin.login(strAuto.substring(0, strAuto.indexOf('/')), strAuto.substring(strAuto.indexOf('/') + 1));
+			return true;
+		}
+		catch (Exception ex)
+		{
+			istad.util.Debug.log(ex);
+			return false;
+		}
+	}
+
 	public static void main(String[] args)
 	{
 		SwingUtilities.invokeLater(() -> {
@@ -41,7 +59,7 @@ public class Main
 				Message.msg(null, "Cannot open the database " + DBLogin.getSettings().getProperty("URL"), ex);
 				System.exit(1);
 			}
-			if (!UserLogin.activate(null))
+			if (!autoLogin() && !UserLogin.activate(null))
 				System.exit(0);
 			MainWindow frm = new MainWindow(UserLogin.getContext(), boot().getApplications());
 			frm.setVisible(true);

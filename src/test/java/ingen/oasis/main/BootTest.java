@@ -20,6 +20,23 @@ import org.junit.jupiter.api.Test;
 public class BootTest
 {
 	@Test
+	public void startLogsInWithTheWorkstationsAutoLoginWhenItIsRight() throws Exception
+	{
+		TestDB.open();
+		istad.util.PreferencesIO io = new istad.util.PreferencesIO();
+		io.setFileName(ingen.oasis.core.SystemIntalizer.getPreferencesPath());
+		java.util.Hashtable<Object, Object> hash = new java.util.Hashtable<Object, Object>();
+		hash.put("AUTOLOGIN", "admin/wrong");
+		io.save(hash);
+		assertFalse(Main.autoLogin());
+		hash.put("AUTOLOGIN", "admin/admin");
+		io.save(hash);
+		assertTrue(Main.autoLogin());
+		hash.remove("AUTOLOGIN");
+		io.save(hash);
+	}
+
+	@Test
 	public void bootRegistersEveryApplicationAndFeatureAndEachPanelOpens() throws Exception
 	{
 		UserContext context = TestDB.open();
