@@ -1,22 +1,24 @@
 package istad.swing.jtable;
 
 import java.awt.Component;
-import java.util.EventObject;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
-import javax.swing.event.CellEditorListener;
-import javax.swing.table.TableCellEditor;
-import javax.swing.table.TableCellRenderer;
 
 /**
  * A cell shown as a button labelled with its value; clicking it sets the cell to "HIT",
  * for the model to act on.
  */
 @SuppressWarnings("serial")
-public class ButtonEditor extends JButton implements TableCellEditor, TableCellRenderer
+public class ButtonEditor extends JButton implements EditorComponent
 {
 	final EditorListeners listeners = new EditorListeners();
+
+	public EditorListeners getEditorListeners()
+	{
+		return listeners;
+	}
+
 	boolean bHit;
 
 	public ButtonEditor()
@@ -53,42 +55,5 @@ public class ButtonEditor extends JButton implements TableCellEditor, TableCellR
 	public Object getCellEditorValue()
 	{
 		return bHit ? "HIT" : null;
-	}
-
-	@Override
-	public boolean isCellEditable(EventObject e)
-	{
-		return true;
-	}
-
-	@Override
-	public boolean shouldSelectCell(EventObject e)
-	{
-		return true;
-	}
-
-	@Override
-	public boolean stopCellEditing()
-	{
-		listeners.stopped(this);
-		return true;
-	}
-
-	@Override
-	public void cancelCellEditing()
-	{
-		listeners.canceled(this);
-	}
-
-	@Override
-	public void addCellEditorListener(CellEditorListener l)
-	{
-		listeners.add(l);
-	}
-
-	@Override
-	public void removeCellEditorListener(CellEditorListener l)
-	{
-		listeners.remove(l);
 	}
 }

@@ -1,22 +1,24 @@
 package istad.swing.jtable;
 
 import java.awt.Component;
-import java.util.EventObject;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
-import javax.swing.event.CellEditorListener;
-import javax.swing.table.TableCellEditor;
-import javax.swing.table.TableCellRenderer;
 
 /**
  * A yes/no cell as a check box (Boolean, or a "Y"/"N" text); a click toggles it. The
  * edited value is of the kind the cell held ("Y"/"N" for a text, else a Boolean).
  */
 @SuppressWarnings("serial")
-public class CheckEditor extends JCheckBox implements TableCellEditor, TableCellRenderer
+public class CheckEditor extends JCheckBox implements EditorComponent
 {
 	final EditorListeners listeners = new EditorListeners();
+
+	public EditorListeners getEditorListeners()
+	{
+		return listeners;
+	}
+
 	Object oOriginal;
 
 	public CheckEditor()
@@ -59,42 +61,5 @@ public class CheckEditor extends JCheckBox implements TableCellEditor, TableCell
 		if (oOriginal instanceof String)
 			return isSelected() ? "Y" : "N";
 		return Boolean.valueOf(isSelected());
-	}
-
-	@Override
-	public boolean isCellEditable(EventObject e)
-	{
-		return true;
-	}
-
-	@Override
-	public boolean shouldSelectCell(EventObject e)
-	{
-		return true;
-	}
-
-	@Override
-	public boolean stopCellEditing()
-	{
-		listeners.stopped(this);
-		return true;
-	}
-
-	@Override
-	public void cancelCellEditing()
-	{
-		listeners.canceled(this);
-	}
-
-	@Override
-	public void addCellEditorListener(CellEditorListener l)
-	{
-		listeners.add(l);
-	}
-
-	@Override
-	public void removeCellEditorListener(CellEditorListener l)
-	{
-		listeners.remove(l);
 	}
 }

@@ -1,16 +1,12 @@
 package istad.swing.jtable;
 
 import java.awt.Component;
-import java.util.EventObject;
 
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.swing.event.CellEditorListener;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.TableCellEditor;
-import javax.swing.table.TableCellRenderer;
 
 /**
  * A cell chosen from a list: the table's ComboEditorListener gives the choices
@@ -18,9 +14,15 @@ import javax.swing.table.TableCellRenderer;
  * list holds the cell's value only. Picking a choice ends editing.
  */
 @SuppressWarnings("serial")
-public class ComboEditor extends JComboBox<Object> implements TableCellEditor, TableCellRenderer
+public class ComboEditor extends JComboBox<Object> implements EditorComponent
 {
 	final EditorListeners listeners = new EditorListeners();
+
+	public EditorListeners getEditorListeners()
+	{
+		return listeners;
+	}
+
 	final DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 	ComboEditorListener listener;
 	Object oOriginal;
@@ -91,42 +93,5 @@ public class ComboEditor extends JComboBox<Object> implements TableCellEditor, T
 		if (o == null)
 			return oOriginal;
 		return (listener == null) ? o.toString() : listener.selected(nCol, nRow, o);
-	}
-
-	@Override
-	public boolean isCellEditable(EventObject e)
-	{
-		return true;
-	}
-
-	@Override
-	public boolean shouldSelectCell(EventObject e)
-	{
-		return true;
-	}
-
-	@Override
-	public boolean stopCellEditing()
-	{
-		listeners.stopped(this);
-		return true;
-	}
-
-	@Override
-	public void cancelCellEditing()
-	{
-		listeners.canceled(this);
-	}
-
-	@Override
-	public void addCellEditorListener(CellEditorListener l)
-	{
-		listeners.add(l);
-	}
-
-	@Override
-	public void removeCellEditorListener(CellEditorListener l)
-	{
-		listeners.remove(l);
 	}
 }

@@ -14,10 +14,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.event.CellEditorListener;
 import javax.swing.table.DefaultTableCellRenderer;
-import javax.swing.table.TableCellEditor;
-import javax.swing.table.TableCellRenderer;
 
 /**
  * Shows a cell's value as text and edits it in this field (Enter ends, a double click
@@ -27,9 +24,15 @@ import javax.swing.table.TableCellRenderer;
  * ColorableEditorWarning) shows the marker's value, decorated by the marker.
  */
 @SuppressWarnings("serial")
-public class TextEditor extends JTextField implements TableCellEditor, TableCellRenderer
+public class TextEditor extends JTextField implements EditorComponent
 {
 	final EditorListeners listeners = new EditorListeners();
+
+	public EditorListeners getEditorListeners()
+	{
+		return listeners;
+	}
+
 	final DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 	Object oOriginal;
 
@@ -115,12 +118,6 @@ public class TextEditor extends JTextField implements TableCellEditor, TableCell
 		return !(e instanceof MouseEvent) || ((MouseEvent)e).getClickCount() >= 2;
 	}
 
-	@Override
-	public boolean shouldSelectCell(EventObject e)
-	{
-		return true;
-	}
-
 	/** ends editing unless the text is not valid (then it beeps and goes on) */
 	@Override
 	public boolean stopCellEditing()
@@ -136,23 +133,5 @@ public class TextEditor extends JTextField implements TableCellEditor, TableCell
 		}
 		listeners.stopped(this);
 		return true;
-	}
-
-	@Override
-	public void cancelCellEditing()
-	{
-		listeners.canceled(this);
-	}
-
-	@Override
-	public void addCellEditorListener(CellEditorListener l)
-	{
-		listeners.add(l);
-	}
-
-	@Override
-	public void removeCellEditorListener(CellEditorListener l)
-	{
-		listeners.remove(l);
 	}
 }
