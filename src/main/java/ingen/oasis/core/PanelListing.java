@@ -18,6 +18,7 @@ import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.InputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -491,7 +492,12 @@ public abstract class PanelListing extends Panel implements IPanelListing
 			for (int nRow : table.getSelectedRows())
 				list.add(model.getRowDBObject(nRow));
 		}
-		return list.toArray(new DBObject[list.size()]);
+		// an array of the rows' own class, which the features cast it to (CHSC_DISTRIBUTORS[] ...)
+		Class<?> rowClass = list.isEmpty() ? DBObject.class : list.get(0).getClass();
+		for (DBObject dbo : list)
+			if (dbo.getClass() != rowClass)
+				rowClass = DBObject.class;
+		return list.toArray((DBObject[])Array.newInstance(rowClass, list.size()));
 	}
 
 	public ListingTable getTable()

@@ -11,6 +11,7 @@ import istad.chs.CHSC_PREFERENCES;
 import istad.chs.TestDB;
 import istad.chs.UserContext;
 import istad.chs.supervisor.CHSC_DISTRIBUTORS_Factory;
+import istad.print.templates.TestPrinter;
 import istad.swing.Message;
 import istad.swing.Question;
 
@@ -180,6 +181,22 @@ class CustomersTest
 		assertEquals("C1,C3", query("SELECT DistributorID FROM CHSC_DISTRIBUTORS ORDER BY 1"));
 		assertEquals("", query("SELECT DistributorID FROM CHSC_DISTRIBUTORS_ALIAS"));
 		assertEquals("", query("SELECT DistributorID FROM CHSC_DISTRIBUTORS_ALTERNATEROLE"));
+		assertEquals(List.of(), messages);
+	}
+
+	@Test
+	void printPrintsTheSelectedCustomersOnTheChosenPrinter() throws Exception
+	{
+		open();
+		CustomerListPanel pnl = list();
+		waitFor(() -> names(pnl).size() == 2);
+		SwingUtilities.invokeAndWait(() -> pnl.getTable().selectAll());
+		TestPrinter.pages.clear();
+		SwingUtilities.invokeLater(() -> FeatureRegistry.getInstance().getFeature("ingen.oasis.customers.feature.Print").action(new FeatureAction(null, pnl, pnl, null)));
+		JDialog dlg = window(JDialog.class, " Customer Print");
+		SwingUtilities.invokeAndWait(() -> { all(dlg, JComboBox.class).get(0).setSelectedItem(TestPrinter.NAME); click(dlg, "OK"); });
+		waitFor(() -> !TestPrinter.pages.isEmpty() || !messages.isEmpty());
+		assertTrue(TestPrinter.pages.get(0).containsAll(List.of("Customers", "Acme Builders", "Bolt Electric", "555-1234")), TestPrinter.pages.toString());
 		assertEquals(List.of(), messages);
 	}
 
