@@ -8,12 +8,22 @@ import istad.sql.DBObject;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * The connection and the logged-in user. startTransaction() hands out a
- * context on the same connection for try-with-resources; commit() commits
- * when the connection is not in auto-commit.
+ * context on the same connection for try-with-resources: the outer one begins
+ * a transaction, which commit() commits and close() without commit rolls back;
+ * ones started inside it, on the same thread, are part of it. A transaction
+ * belongs to its thread: other threads on the connection wait for its end.
+ * Rows saved in a transaction that rolls back count as unsaved again.
+ * Outside a transaction the connection commits each statement.
  *
  * Rights are stored per user and area as tokens (CHSC_USERTOKENS): the
  * token's value is the sum of the rights granted: 1 new, 2 read, 4 update,
@@ -30,9 +40,19 @@ public class UserContext implements AutoCloseable
 		{ 131072, "InBox" }, { 262144, "Inventory" }, { 524288, "Shipments" }, { 1048576, "LDT" },
 		{ 2097152, "CommAccounts" }, { 4194304, "PLU" }, { 8388608, "WWW" } };
 
+	/** the transaction of a connection: held by the thread that runs it, with what a rollback undoes in memory */
+	static class Transaction extends ReentrantLock
+	{
+		List<Runnable> listUndo = new ArrayList<Runnable>();
+	}
+
+	static final Map<Connection, Transaction> TRANSACTIONS = Collections.synchronizedMap(new WeakHashMap<Connection, Transaction>());
+
 	Connection conn;
 	CHSC_USERS user;
 	UserContext parent;
+	/** a transaction context not closed yet; bOuter: it began the transaction */
+	boolean bOpen, bOuter;
 
 	public UserContext(Connection conn, CHSC_USERS user)
 	{
@@ -140,12 +160,41 @@ public class UserContext implements AutoCloseable
 		}
 	}
 
-	/** a context on the same connection and user, to be closed after use */
-	public UserContext startTransaction()
+	/** a transaction context on the same connection and user, to be closed after use */
+	public UserContext startTransaction() throws SQLException
 	{
 		UserContext context = new UserContext(conn, user);
 		context.parent = this;
+		Transaction tx = getTransaction();
+		tx.lock();
+		context.bOpen = true;
+		if (tx.getHoldCount() == 1)
+		{
+			context.bOuter = true;
+			try
+			{
+				conn.setAutoCommit(false);
+			}
+			catch (SQLException ex)
+			{
+				tx.unlock();
+				throw ex;
+			}
+		}
 		return context;
+	}
+
+	Transaction getTransaction()
+	{
+		return TRANSACTIONS.computeIfAbsent(conn, c -> new Transaction());
+	}
+
+	/** keeps what undoes a change in memory (a row marked saved), should this thread's transaction on the connection roll back */
+	public static void onRollback(Connection conn, Runnable undo)
+	{
+		Transaction tx = TRANSACTIONS.get(conn);
+		if (tx != null && tx.isHeldByCurrentThread())
+			tx.listUndo.add(0, undo);
 	}
 
 	/** a context on a connection of its own (for long work in a thread) */
@@ -156,21 +205,49 @@ public class UserContext implements AutoCloseable
 		return context;
 	}
 
+	/** commits the transaction this thread runs on the connection; one started inside another leaves it to the outer one */
 	public void commit() throws SQLException
 	{
-		if (!conn.getAutoCommit())
+		Transaction tx = getTransaction();
+		if (tx.isHeldByCurrentThread() && (bOuter || !bOpen))
+		{
 			conn.commit();
+			tx.listUndo.clear();
+		}
 	}
 
 	public void rollback() throws SQLException
 	{
-		if (!conn.getAutoCommit())
+		Transaction tx = getTransaction();
+		if (tx.isHeldByCurrentThread())
+		{
 			conn.rollback();
+			for (Runnable undo : tx.listUndo)
+				undo.run();
+			tx.listUndo.clear();
+		}
 	}
 
-	/** ends a transaction context; a cloned connection is closed */
+	/** ends a transaction context: the outer one rolls back what was not committed; a cloned connection is closed */
 	public void close() throws SQLException
 	{
+		if (bOpen)
+		{
+			bOpen = false;
+			try
+			{
+				if (bOuter)
+				{
+					bOuter = false;
+					rollback();
+					conn.setAutoCommit(true);
+				}
+			}
+			finally
+			{
+				getTransaction().unlock();
+			}
+		}
 		if (parent != null && parent.conn != conn)
 			conn.close();
 	}

@@ -190,10 +190,13 @@ public abstract class DBObject
 	/** inserts the row when it is new, else updates it by its key */
 	public void save(Connection conn) throws SQLException
 	{
+		boolean bWasNew = bNew;
+		Map<String, Object> keysBefore = new TreeMap<String, Object>(keys);
 		if (bNew)
 			insert(conn);
 		else
 			update(conn);
+		UserContext.onRollback(conn, () -> { bNew = bWasNew; bDirty = true; keys.clear(); keys.putAll(keysBefore); });
 		bNew = false;
 		bDirty = false;
 		rememberKeys();

@@ -677,9 +677,10 @@ INSERT INTO CHSC_PO_TYPE (OrderType, Description) VALUES (1, 'Stock'), (2, 'Proj
 -- an invoice its order, a payment its invoice, a quote its project and phase (PackageID), an attachment
 -- its transaction.
 
+CREATE SEQUENCE CHSC_CONTACTS_ContactID;
 CREATE TABLE CHSC_CONTACTS (
   DBID VARCHAR(10) NOT NULL,
-  ContactID INT IDENTITY,
+  ContactID INT DEFAULT NEXT VALUE FOR CHSC_CONTACTS_ContactID NOT NULL,
   DistributorID VARCHAR(30),
   ManufacturerID VARCHAR(30),
   RepresentativeID VARCHAR(30),

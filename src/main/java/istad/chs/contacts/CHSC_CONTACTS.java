@@ -8,10 +8,13 @@ import istad.chs.supervisor.CHSC_MANUFACTURERS_Factory;
 import istad.chs.supervisor.CHSC_REPRESENTATIVES;
 import istad.chs.supervisor.CHSC_REPRESENTATIVES_Factory;
 import istad.sql.DBObject;
+import istad.util.Debug;
 import istad.util.StringExtras;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Date;
 
 import norian.email.IAddress;
@@ -36,11 +39,21 @@ public class CHSC_CONTACTS extends DBObject implements IAddress
 	{
 	}
 
-	/** a new contact of this database */
+	/** a new contact of this database, numbered by it when made (the editors tick a contact by its ID before it is saved) */
 	public CHSC_CONTACTS(UserContext context)
 	{
 		super(context);
 		set("DBID", CHSC_PREFERENCES.getPreference("DBID", "1"));
+		try (Statement stmt = context.getAnyConnection().createStatement();
+			ResultSet res = stmt.executeQuery("SELECT NEXT VALUE FOR CHSC_CONTACTS_ContactID"))
+		{
+			res.next();
+			set("ContactID", res.getInt(1));
+		}
+		catch (SQLException ex)
+		{
+			Debug.log(ex);
+		}
 	}
 
 	public String getTableName()
@@ -51,11 +64,6 @@ public class CHSC_CONTACTS extends DBObject implements IAddress
 	public String[] getKeyNames()
 	{
 		return new String[] { "DBID", "ContactID" };
-	}
-
-	public String getIdentityName()
-	{
-		return "ContactID";
 	}
 
 	public String getDBID() { return getString("DBID"); }

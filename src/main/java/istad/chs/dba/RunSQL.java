@@ -1,6 +1,7 @@
 package istad.chs.dba;
 
-import istad.chs.DBLogin;
+import istad.chs.UserContext;
+import istad.chs.UserLogin;
 import istad.swing.GUI;
 
 import java.awt.BorderLayout;
@@ -71,8 +72,10 @@ public class RunSQL extends JDialog
 		String strResult;
 		try
 		{
-			Connection conn = DBLogin.getConnection(this, 8, 32);
-			strResult = execute(conn, taSQL.getText());
+			try (UserContext context = UserLogin.startTransaction(this, 8, 32))
+			{
+				strResult = execute(context.getAnyConnection(), taSQL.getText());
+			}
 		}
 		catch (Exception ex)
 		{

@@ -1,6 +1,7 @@
 package istad.chs.supervisor;
 
 import istad.chs.UserContext;
+import istad.chs.UserLogin;
 import istad.sql.DBObject;
 import istad.sql.DBObjectCache;
 
@@ -27,6 +28,7 @@ public class CHSC_ACCOUNT_Factory extends DBObjectCache<CHSC_ACCOUNT>
 	public CHSC_ACCOUNT newCHSC_ACCOUNT() throws SQLException
 	{
 		CHSC_ACCOUNT acct = new CHSC_ACCOUNT();
+		acct.setContext(UserLogin.getContext());   // the creating user is stamped on save
 		acct.setActive("Y");
 		return acct;
 	}

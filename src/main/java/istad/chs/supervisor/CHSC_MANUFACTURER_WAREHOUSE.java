@@ -2,6 +2,7 @@ package istad.chs.supervisor;
 
 import istad.sql.DBObject;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 
 /**
@@ -9,6 +10,8 @@ import java.sql.SQLException;
  */
 public class CHSC_MANUFACTURER_WAREHOUSE extends DBObject
 {
+	CHSC_MANUFACTURERS mfg;
+
 	CHSC_MANUFACTURER_WAREHOUSE()
 	{
 	}
@@ -16,7 +19,15 @@ public class CHSC_MANUFACTURER_WAREHOUSE extends DBObject
 	public CHSC_MANUFACTURER_WAREHOUSE(CHSC_MANUFACTURERS mfg) throws SQLException
 	{
 		super(mfg.getContext());
-		set("ManufacturerID", mfg.getManufacturerID());
+		this.mfg = mfg;
+	}
+
+	/** a new row takes its manufacturer's ID when it is saved (a new manufacturer has none before) */
+	public void save(Connection conn) throws SQLException
+	{
+		if (isNew())
+			set("ManufacturerID", mfg.getManufacturerID());
+		super.save(conn);
 	}
 
 	public String getTableName()

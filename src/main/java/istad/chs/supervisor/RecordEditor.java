@@ -218,10 +218,10 @@ abstract class RecordEditor extends JDialog
 	}
 
 	//--------------------------------------------------------------------- saving
-	/** saves the row; refused without the update right of the area, or without its key */
+	/** saves the row; refused without the new (a new row) or update right of the area, or without its key */
 	void save() throws Exception
 	{
-		context.tryAccess(nArea, 4);
+		context.tryAccess(nArea, dbo.isNew() ? 1 : 4);
 		getValues();
 		for (String strKey : dbo.getKeyNames())
 			if (StringExtras.isBlankNULL(dbo.get(strKey)))

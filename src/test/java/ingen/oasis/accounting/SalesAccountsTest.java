@@ -111,7 +111,7 @@ class SalesAccountsTest
 		flush();
 		assertEquals(List.of("JONES", "SMITH"), column(pnl, "Name"));
 		assertEquals("10.00%", column(pnl, "PercentOfCommission").get(1));
-		assertEquals("Y", value(conn, "SELECT RepAccount FROM CHSC_ACCOUNT WHERE AccountID = 'SMITH'"));
+		assertEquals("Y admin", value(conn, "SELECT RepAccount || ' ' || CreateUserID FROM CHSC_ACCOUNT WHERE AccountID = 'SMITH'"));   // and who made it
 		assertEquals("150.00", value(conn, "SELECT Amount FROM CHSC_ACCOUNTADJUSTMENT WHERE AccountID = 'SMITH' AND Description = 'Bonus'"));
 
 		// Open: a goal on the Goals tab, a new description; Cancel without a change asks nothing

@@ -25,6 +25,14 @@ class RunSQLTest
 		assertEquals("1 rows changed\nUSERID\tINITIALS\nadmin\tAD\n1 rows\n", str);
 		assertThrows(SQLException.class, () -> RunSQL.execute(conn, "SELECT NoSuchColumn FROM CHSC_USERS"));
 
+		// Run in the window: statements that fail part way are all rolled back
+		RunSQL dlg = new RunSQL(null);
+		dlg.taSQL.setText("INSERT INTO CHSC_DEPARTMENT (DepartmentID) VALUES ('SALES');\nUPDATE NoSuchTable SET x = 1");
+		dlg.CMDRun();
+		dlg.dispose();
+		assertTrue(dlg.taResult.getText().startsWith("Error: "), dlg.taResult.getText());
+		assertEquals("0 rows\n", RunSQL.execute(conn, "SELECT DepartmentID FROM CHSC_DEPARTMENT").replaceFirst("^.*\n", ""));
+
 		DefaultTableModel model = ShowQuery.query(conn, "SELECT UserID AS \"User\", Initials FROM CHSC_USERS WHERE Active = ?", "Y");
 		assertEquals("User", model.getColumnName(0));
 		assertEquals(1, model.getRowCount());

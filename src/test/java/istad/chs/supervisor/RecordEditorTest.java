@@ -2,6 +2,7 @@ package istad.chs.supervisor;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import istad.chs.NoAccessException;
 import istad.chs.TestDB;
 import istad.chs.UserContext;
 import istad.swing.LabeledField;
@@ -67,9 +68,12 @@ public class RecordEditorTest
 	}
 
 	@Test
-	public void newResellCompanyNeedsItsKeyAndIsInserted() throws Exception
+	public void newResellCompanyNeedsItsKeyAndTheNewRightAndIsInserted() throws Exception
 	{
 		UserContext context = TestDB.open();
+		// the area's New and Read rights without Update: a new row is saved, a stored one is not changed
+		context.getAnyConnection().createStatement().execute("UPDATE CHSC_USERTOKENS SET Value = '3' WHERE UserID = 'admin' AND Token = '"
+			+ UserContext.getAreaToken(1048576) + "'");
 		BuySellEditor ed = BuySellEditor.createNew(null);
 		set(ed, "CompanyName", "Resell Inc");
 		set(ed, "NextPONumber", "500");
@@ -83,5 +87,10 @@ public class RecordEditorTest
 		assertEquals("Resell Inc", company.get("CompanyName"));
 		assertEquals("500", company.get("NextPONumber"));
 		assertEquals("1", company.get("NextInvoiceNumber"));
+
+		BuySellEditor edStored = BuySellEditor.edit(null, company);
+		set(edStored, "CompanyName", "Resell Co");
+		assertThrows(NoAccessException.class, () -> edStored.save());
+		edStored.dispose();
 	}
 }

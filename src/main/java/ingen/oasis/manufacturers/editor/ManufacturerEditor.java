@@ -278,7 +278,7 @@ public class ManufacturerEditor extends Frame implements IPanelListing, ActionLi
             Message.msg(this, "No Access!", "Not able to save changes to manufacturer. User does not have 'Update' access to 'Manufacturers'.");
             return false;
         } else {
-            try {
+            try (UserContext contextL = context.startTransaction()) {
                 ControlFactory cf;
                 cf = getControls();
                 Connection conn = context.getAnyConnection();

@@ -264,7 +264,7 @@ public class RepresentativeEditor extends istad.chs.Frame implements IPanelListi
         if (!context.hasAccess(128, 4)) {
             Message.msg(this, "No Access!", "Not able to save changes to representative. User does not have 'Update' access to 'Customers'.");
         } else {
-            try {
+            try (UserContext contextL = context.startTransaction()) {
                 ControlFactory cf = getControls();
                 context.getAnyConnection();
                 getValues();

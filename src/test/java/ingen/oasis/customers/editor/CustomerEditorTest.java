@@ -316,6 +316,34 @@ class CustomerEditorTest
 	}
 
 	@Test
+	void aTickOnAContactNotYetSavedKeepsItsIDAndAFailedSaveKeepsNothing() throws Exception
+	{
+		open();
+		CustomerEditor ed = edit("PAR");
+		ControlFactory cf = ed.getControls();
+		SwingUtilities.invokeAndWait(() ->
+		{
+			button(cf, "contacts", "Add new contact").doClick();
+			table(cf, "contacts").getModel().setValueAt("Smith", 0, 2);
+			table(cf, "contacts").getModel().setValueAt(Boolean.TRUE, 0, 1);   // Accounting
+			assertTrue(ed.save());
+		});
+		assertEquals(query("SELECT ContactID FROM CHSC_CONTACTS WHERE LastName = 'Smith'"),
+			query("SELECT AccountingContactID FROM CHSC_DISTRIBUTORS WHERE DistributorID = 'PAR'"));
+
+		// a save that fails part way (a phone number longer than its column) keeps nothing of it
+		SwingUtilities.invokeAndWait(() ->
+		{
+			set(cf, "Customer Name", "Parent Group");
+			table(cf, "phones").getModel().setValueAt("Phone", 0, 0);
+			table(cf, "phones").getModel().setValueAt("5".repeat(150), 0, 1);
+			assertFalse(ed.save());
+		});
+		assertEquals("Parent Holdings", query("SELECT DistributorName FROM CHSC_DISTRIBUTORS WHERE DistributorID = 'PAR'"));
+		assertTrue(messages.get(0).startsWith("Error saving customer"), messages.toString());
+	}
+
+	@Test
 	void blankCustomerIDOrNameIsRefused() throws Exception
 	{
 		open();

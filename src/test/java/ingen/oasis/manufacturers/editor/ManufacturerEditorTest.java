@@ -275,6 +275,54 @@ class ManufacturerEditorTest
 	}
 
 	@Test
+	void aNewManufacturersWarehouseAndTickedContactAreStoredAndAFailedSaveKeepsNothing() throws Exception
+	{
+		open();
+		newManufacturer();
+		ManufacturerEditor ed = editor();
+		showTabs(ed);
+		ControlFactory cf = ed.getControls();
+		SwingUtilities.invokeAndWait(() ->
+		{
+			type(ed, "Manufacturer ID", "ACME");
+			type(ed, "Manufacturer Name", "Acme Lighting");
+			table(cf, "ManufacturerWarehouses").getModel().setValueAt("WH1", 0, 0);
+			assertTrue(ed.save());
+			button(cf, "contacts", "Add new contact").doClick();
+			table(cf, "contacts").getModel().setValueAt("Smith", 0, 4);
+			table(cf, "contacts").getModel().setValueAt(Boolean.TRUE, 0, 0);   // CSR
+			assertTrue(ed.save());
+		});
+		assertEquals(List.of(), messages);
+		assertEquals("ACME", query(conn, "SELECT ManufacturerID FROM CHSC_MANUFACTURER_WAREHOUSE WHERE Warehouse = 'WH1'"));
+		assertEquals(query(conn, "SELECT ContactID FROM CHSC_CONTACTS WHERE LastName = 'Smith'"),
+			query(conn, "SELECT CSRContactID FROM CHSC_MANUFACTURERS WHERE ManufacturerID = 'ACME'"));
+
+		// a new manufacturer whose save fails part way (a warehouse name longer than its column) is not kept;
+		// saved again once mended, it is
+		SwingUtilities.invokeAndWait(() -> ed.dispose());
+		newManufacturer();
+		ManufacturerEditor ed2 = editor();
+		showTabs(ed2);
+		SwingUtilities.invokeAndWait(() ->
+		{
+			type(ed2, "Manufacturer ID", "BOLT");
+			type(ed2, "Manufacturer Name", "Bolt Controls");
+			table(ed2.getControls(), "ManufacturerWarehouses").getModel().setValueAt("W".repeat(60), 0, 0);
+			assertFalse(ed2.save());
+		});
+		assertEquals("", query(conn, "SELECT ManufacturerID FROM CHSC_MANUFACTURERS WHERE ManufacturerID = 'BOLT'"));
+		assertTrue(messages.get(0).startsWith("Error saving manufacturer"), messages.toString());
+		SwingUtilities.invokeAndWait(() ->
+		{
+			table(ed2.getControls(), "ManufacturerWarehouses").getModel().setValueAt("WH2", 0, 0);
+			assertTrue(ed2.save());
+		});
+		assertEquals("Bolt Controls", query(conn, "SELECT ManufacturerName FROM CHSC_MANUFACTURERS WHERE ManufacturerID = 'BOLT'"));
+		assertEquals("BOLT", query(conn, "SELECT ManufacturerID FROM CHSC_MANUFACTURER_WAREHOUSE WHERE Warehouse = 'WH2'"));
+	}
+
+	@Test
 	void aBlankIDOrNameIsRefused() throws Exception
 	{
 		open();
