@@ -6,6 +6,7 @@ import istad.chs.supervisor.CHSC_USERTERRITORYACCESS;
 import istad.chs.supervisor.CHSC_USERTOKENS;
 import istad.sql.DBObject;
 
+import java.awt.EventQueue;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -14,16 +15,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * The connection and the logged-in user. startTransaction() hands out a
  * context on the same connection for try-with-resources: the outer one begins
  * a transaction, which commit() commits and close() without commit rolls back;
- * ones started inside it, on the same thread, are part of it. A transaction
- * belongs to its thread: other threads on the connection wait for its end.
- * Rows saved in a transaction that rolls back count as unsaved again.
- * Outside a transaction the connection commits each statement.
+ * ones started inside it are part of it. Rows saved in a transaction that rolls
+ * back count as unsaved again. Transactions are the user's work, which runs on
+ * the event thread; the list loaders and other threads share the connection as
+ * it is, so their transaction contexts leave committing to it. Outside a
+ * transaction the connection commits each statement.
  *
  * Rights are stored per user and area as tokens (CHSC_USERTOKENS): the
  * token's value is the sum of the rights granted: 1 new, 2 read, 4 update,
@@ -40,9 +41,10 @@ public class UserContext implements AutoCloseable
 		{ 131072, "InBox" }, { 262144, "Inventory" }, { 524288, "Shipments" }, { 1048576, "LDT" },
 		{ 2097152, "CommAccounts" }, { 4194304, "PLU" }, { 8388608, "WWW" } };
 
-	/** the transaction of a connection: held by the thread that runs it, with what a rollback undoes in memory */
-	static class Transaction extends ReentrantLock
+	/** the transaction running on a connection: how deep it is nested, and what a rollback undoes in memory */
+	static class Transaction
 	{
+		int nDepth;
 		List<Runnable> listUndo = new ArrayList<Runnable>();
 	}
 
@@ -166,34 +168,27 @@ public class UserContext implements AutoCloseable
 		UserContext context = new UserContext(conn, user);
 		context.parent = this;
 		Transaction tx = getTransaction();
-		tx.lock();
-		context.bOpen = true;
-		if (tx.getHoldCount() == 1)
+		if (tx != null)
 		{
-			context.bOuter = true;
-			try
-			{
+			if (tx.nDepth == 0)
 				conn.setAutoCommit(false);
-			}
-			catch (SQLException ex)
-			{
-				tx.unlock();
-				throw ex;
-			}
+			context.bOuter = tx.nDepth++ == 0;
+			context.bOpen = true;
 		}
 		return context;
 	}
 
+	/** the connection's transaction when called on the event thread, else null */
 	Transaction getTransaction()
 	{
-		return TRANSACTIONS.computeIfAbsent(conn, c -> new Transaction());
+		return EventQueue.isDispatchThread() ? TRANSACTIONS.computeIfAbsent(conn, c -> new Transaction()) : null;
 	}
 
-	/** keeps what undoes a change in memory (a row marked saved), should this thread's transaction on the connection roll back */
+	/** keeps what undoes a change in memory (a row marked saved), should the transaction running on the connection roll back */
 	public static void onRollback(Connection conn, Runnable undo)
 	{
 		Transaction tx = TRANSACTIONS.get(conn);
-		if (tx != null && tx.isHeldByCurrentThread())
+		if (tx != null && tx.nDepth > 0 && EventQueue.isDispatchThread())
 			tx.listUndo.add(0, undo);
 	}
 
@@ -205,11 +200,11 @@ public class UserContext implements AutoCloseable
 		return context;
 	}
 
-	/** commits the transaction this thread runs on the connection; one started inside another leaves it to the outer one */
+	/** commits the transaction running on the connection; one started inside another leaves it to the outer one */
 	public void commit() throws SQLException
 	{
 		Transaction tx = getTransaction();
-		if (tx.isHeldByCurrentThread() && (bOuter || !bOpen))
+		if (tx != null && tx.nDepth > 0 && (bOuter || !bOpen))
 		{
 			conn.commit();
 			tx.listUndo.clear();
@@ -219,7 +214,7 @@ public class UserContext implements AutoCloseable
 	public void rollback() throws SQLException
 	{
 		Transaction tx = getTransaction();
-		if (tx.isHeldByCurrentThread())
+		if (tx != null && tx.nDepth > 0)
 		{
 			conn.rollback();
 			for (Runnable undo : tx.listUndo)
@@ -238,14 +233,13 @@ public class UserContext implements AutoCloseable
 			{
 				if (bOuter)
 				{
-					bOuter = false;
 					rollback();
 					conn.setAutoCommit(true);
 				}
 			}
 			finally
 			{
-				getTransaction().unlock();
+				getTransaction().nDepth--;
 			}
 		}
 		if (parent != null && parent.conn != conn)

@@ -9,6 +9,7 @@ import istad.chs.TestDB;
 import java.sql.Connection;
 import java.sql.SQLException;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
@@ -28,7 +29,7 @@ class RunSQLTest
 		// Run in the window: statements that fail part way are all rolled back
 		RunSQL dlg = new RunSQL(null);
 		dlg.taSQL.setText("INSERT INTO CHSC_DEPARTMENT (DepartmentID) VALUES ('SALES');\nUPDATE NoSuchTable SET x = 1");
-		dlg.CMDRun();
+		SwingUtilities.invokeAndWait(() -> dlg.CMDRun());   // as the Run button does
 		dlg.dispose();
 		assertTrue(dlg.taResult.getText().startsWith("Error: "), dlg.taResult.getText());
 		assertEquals("0 rows\n", RunSQL.execute(conn, "SELECT DepartmentID FROM CHSC_DEPARTMENT").replaceFirst("^.*\n", ""));
