@@ -28,7 +28,7 @@ public class Message
 		if (recorded != null)
 			recorded.add(strTitle + ": " + str);
 		else
-			JOptionPane.showMessageDialog(cmp, str, strTitle, JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(cmp, wrap(str), strTitle, JOptionPane.ERROR_MESSAGE);
 	}
 
 	public static void msg(Component cmp, String strTitle, String strText)
@@ -36,7 +36,27 @@ public class Message
 		if (recorded != null)
 			recorded.add(strTitle + ": " + strText);
 		else
-			JOptionPane.showMessageDialog(cmp, strText, strTitle, JOptionPane.INFORMATION_MESSAGE);
+			JOptionPane.showMessageDialog(cmp, wrap(strText), strTitle, JOptionPane.INFORMATION_MESSAGE);
+	}
+
+	/** the text with its lines broken after a space or comma (else at the width) to fit the screen */
+	static String wrap(String str)
+	{
+		final int nWidth = 100;
+		java.util.List<String> lines = new java.util.ArrayList<String>();
+		for (String strLine : str.split("\n"))
+		{
+			while (strLine.length() > nWidth)
+			{
+				int nBreak = Math.max(strLine.lastIndexOf(' ', nWidth), strLine.lastIndexOf(',', nWidth - 1)) + 1;
+				if (nBreak == 0)
+					nBreak = nWidth;
+				lines.add(strLine.substring(0, nBreak));
+				strLine = strLine.substring(nBreak);
+			}
+			lines.add(strLine);
+		}
+		return String.join("\n", lines);
 	}
 
 	public static void msg(Component cmp, String strText)

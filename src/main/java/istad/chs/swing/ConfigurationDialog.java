@@ -57,6 +57,7 @@ public class ConfigurationDialog extends JDialog
 		{
 			DBTableModel model = data.getModel(cmp, nModel);
 			IntegratedTable table = new IntegratedTable();
+			table.setTypeAndFind(false);
 			ComboEditorListener listener = data.getComboEditorListener(nModel);
 			if (listener != null)
 				table.setComboListener(listener);

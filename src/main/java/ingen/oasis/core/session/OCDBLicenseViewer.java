@@ -69,7 +69,7 @@ public class OCDBLicenseViewer extends JDialog
 		}
 		catch (Exception ex)
 		{
-			lblStatus.setText("<html>Not updated: " + ex.getMessage() + "</html>");
+			lblStatus.setText("<html><body style='width: 400px'>Not updated: " + ex.getMessage() + "</body></html>");
 		}
 		pack();
 	}

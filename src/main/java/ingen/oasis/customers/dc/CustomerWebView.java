@@ -99,6 +99,8 @@ public class CustomerWebView extends JPanel implements IControl
     try
       {
       CHSC_DISTRIBUTORS [] dists = Select.getInstance().selectDistributors( context, this, null, null, null, true, 3 ) ;
+      if( dists == null )
+        return ;
 
       int nRow = table.getSelectedRow() ;
       for( int nIndex = 0 ; nIndex < dists.length ; nIndex++ )

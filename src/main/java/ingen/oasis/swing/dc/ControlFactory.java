@@ -31,6 +31,16 @@ public class ControlFactory
 	boolean bShowPopups = true;
 	String strPreferencesPath;
 
+	public ControlFactory()
+	{
+	}
+
+	/** the control factory of a transaction editor: its controls learn the transaction set as they are added */
+	public ControlFactory(IAnyTransactionSet ts)
+	{
+		this.ts = ts;
+	}
+
 	//--------------------------------------------------------------------- registry
 	/**
 	 * Registers a control or a panel under a name and gives it back. A control added

@@ -97,7 +97,7 @@ class OrderControlsTest
 		Order order = new Order(context, null);
 		for (int nIndex = 0; nIndex < astrSplits.length; nIndex += 2)
 			order.accounts.add(new SalesAccountCredit(context, astrSplits[nIndex], new BigDecimal(astrSplits[nIndex + 1])));
-		ControlFactory cf = new ControlFactory();
+		ControlFactory cf = new ControlFactory(order);
 		SalesAccounts sa = cf.add("accounts", new SalesAccounts());
 		cf.bind(order, dbo);
 		SwingUtilities.invokeAndWait(cf::setValues);
@@ -125,6 +125,12 @@ class OrderControlsTest
 		assertFalse(splits(context, inv, "ACC1", "99.99").isDataValid());
 		String strMessage = "Sales accounts incorrect!: Sales accounts on purchase orders must add up to 100%. Please return to the general tab and correct.";
 		assertEquals(List.of(strMessage, strMessage), listMessages);
+
+		// without the right to the commission accounts the splits are not shown
+		assertTrue(splits(context, po).isVisible());
+		conn.createStatement().execute("UPDATE CHSC_USERTOKENS SET Value = '0' WHERE Token = '" + UserContext.getAreaToken(2097152) + "'");
+		assertFalse(splits(context, po).isVisible());
+		conn.createStatement().execute("UPDATE CHSC_USERTOKENS SET Value = '127' WHERE Token = '" + UserContext.getAreaToken(2097152) + "'");
 
 		listMessages.clear();
 		assertTrue(splits(context, quote, "ACC1", "60").isDataValid());

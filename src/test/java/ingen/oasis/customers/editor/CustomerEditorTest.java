@@ -240,6 +240,25 @@ class CustomerEditorTest
 			table(cf, "taxes").getModel().setValueAt("EX-9", 0, 2);
 			table(cf, "tags").getModel().setValueAt("North", 0, 1);
 		});
+		// web access: Cancel in the Select dialog adds nothing (and raises nothing), picking adds
+		Throwable[] error = new Throwable[1];
+		Thread th = new Thread(() ->
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(() -> button(cf, "CustomerWebView", "Customer's customer web access:").doClick());
+			}
+			catch (Exception ex)
+			{
+				error[0] = ex.getCause();
+			}
+		});
+		th.start();
+		Select_dialog dlgCancel = window(Select_dialog.class);
+		SwingUtilities.invokeAndWait(() -> click(dlgCancel, "Cancel"));
+		th.join();
+		assertNull(error[0]);
+		assertEquals(0, table(cf, "CustomerWebView").getRowCount());
 		selectAll(button(cf, "CustomerWebView", "Customer's customer web access:"));
 		waitFor(() -> table(cf, "CustomerWebView").getRowCount() == 1);
 		SwingUtilities.invokeLater(() -> click(ed.getContentPane(), "New note"));
