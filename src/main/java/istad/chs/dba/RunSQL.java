@@ -70,12 +70,9 @@ public class RunSQL extends JDialog
 	void CMDRun()
 	{
 		String strResult;
-		try
+		try (UserContext context = UserLogin.startTransaction(this, 8, 32))
 		{
-			try (UserContext context = UserLogin.startTransaction(this, 8, 32))
-			{
-				strResult = execute(context.getAnyConnection(), taSQL.getText());
-			}
+			strResult = execute(context.getAnyConnection(), taSQL.getText());
 		}
 		catch (Exception ex)
 		{
