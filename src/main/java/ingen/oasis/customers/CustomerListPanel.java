@@ -88,12 +88,15 @@ public class CustomerListPanel extends PanelListing
                 String strRC = Question.question(this, "Delete the following customer(s)?", "Ok to delete: " + strList, "Cancel", "Delete"); //$NON-NLS-1$
                 if (strRC != null && strRC.equals("Delete")) //$NON-NLS-1$
                 {
-                    for (int nIndex = 0; nIndex < dbos.length; nIndex++)
+                    try (UserContext contextL = context.startTransaction())
                     {
-                        CHSC_DISTRIBUTORS dist = (CHSC_DISTRIBUTORS)dbos[nIndex];
-                        dist.delete(context.getAnyConnection());
+                        for (int nIndex = 0; nIndex < dbos.length; nIndex++)
+                        {
+                            CHSC_DISTRIBUTORS dist = (CHSC_DISTRIBUTORS)dbos[nIndex];
+                            dist.delete(contextL.getAnyConnection());
+                        }
+                        contextL.commit();
                     }
-                    context.commit();
                     CMDRefresh();
                 }
             }
@@ -120,7 +123,7 @@ public class CustomerListPanel extends PanelListing
             }
             catch (Exception e)
             {
-                e.printStackTrace();
+                Message.msg(this, "Error printing customer", e); //$NON-NLS-1$
             }
         }
         Frame.setDefaultCursor();

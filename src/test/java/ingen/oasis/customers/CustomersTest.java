@@ -185,6 +185,22 @@ class CustomersTest
 	}
 
 	@Test
+	void aDeleteThatFailsPartWayDeletesNoneOfTheSelected() throws Exception
+	{
+		open();
+		conn.createStatement().execute("CREATE TABLE T_ORDERS (DistributorID VARCHAR(30) REFERENCES CHSC_DISTRIBUTORS (DistributorID))");
+		conn.createStatement().execute("INSERT INTO T_ORDERS VALUES ('C2')");   // an order keeps Bolt Electric
+		CustomerListPanel pnl = list();
+		waitFor(() -> names(pnl).size() == 2);
+		SwingUtilities.invokeAndWait(() -> pnl.getTable().selectAll());
+		Question.answerWith("Delete");
+		SwingUtilities.invokeAndWait(() -> pnl.CMDDelete());
+		assertEquals("C1,C2,C3", query("SELECT DistributorID FROM CHSC_DISTRIBUTORS ORDER BY 1"));
+		assertEquals("Zap Co", query("SELECT DistributorName FROM CHSC_DISTRIBUTORS_ALIAS"));
+		assertTrue(messages.get(0).startsWith("Error deleting customers"), messages.toString());
+	}
+
+	@Test
 	void printPrintsTheSelectedCustomersOnTheChosenPrinter() throws Exception
 	{
 		open();

@@ -351,7 +351,7 @@ public class CustomerEditor extends Frame implements IPanelListing, WasSelected,
                 imp.print();
 
             }
-            catch (Exception e) { e.printStackTrace(); }
+            catch (Exception e) { Message.msg(this, "Error printing customer", e); }
             Frame.setDefaultCursor();
         }
 }
