@@ -27,6 +27,8 @@ public class ParentCompany extends LabeledComboBox {
 
 		if (dbo != null && strFieldName != null) {
 			current = dbo.get(strFieldName);
+			// none ("") unless the record names one of the list
+			setSelectedIndex(0);
 			try {
 				for (int nIndex = 0; nIndex < dists.length; nIndex++)
 					if (StringExtras.isEqualNULL(dists[nIndex].getDistributorID(), current)) {

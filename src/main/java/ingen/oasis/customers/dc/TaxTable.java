@@ -89,11 +89,11 @@ public class TaxTable extends javax.swing.JPanel implements IControl
 						bLicense=true;
 				}
 			}
-			if (dist.getTaxStatus()==null)
-				// Configuration required
-				;
 			if (CHSC_PREFERENCES.getPreference("USE_TAXES2",false))
 				bValid=true;
+			else if (dist.getTaxStatus()==null)
+				// Configuration required
+				;
 			else if (dist.getTaxStatus().equals("U"))
 				bValid=Specialization.getApplication().isDistributor();
 			else if (dist.getTaxStatus().equals("T"))

@@ -4,6 +4,8 @@ import static ingen.oasis.core.TestGui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ingen.oasis.core.FeatureAction;
+import ingen.oasis.customers.dc.ParentCompany;
+import ingen.oasis.customers.dc.TaxTable;
 import ingen.oasis.core.FeatureRegistry;
 import ingen.oasis.main.Main;
 import ingen.oasis.supervisor.dlg.business.Select_dialog;
@@ -11,6 +13,7 @@ import ingen.oasis.supervisor.dlg.business.Select_dialog;
 import istad.chs.TestDB;
 import istad.chs.UserContext;
 import istad.chs.contacts.ContactEditor;
+import istad.chs.supervisor.CHSC_DISTRIBUTORS;
 import istad.chs.supervisor.CHSC_DISTRIBUTORS_Factory;
 import istad.chs.supervisor.CHSC_MANUFACTURERS_Factory;
 import istad.chs.supervisor.CHSC_REPRESENTATIVES_Factory;
@@ -360,6 +363,32 @@ class CustomerEditorTest
 		});
 		assertEquals("Parent Holdings", query("SELECT DistributorName FROM CHSC_DISTRIBUTORS WHERE DistributorID = 'PAR'"));
 		assertTrue(messages.get(0).startsWith("Error saving customer"), messages.toString());
+	}
+
+	@Test
+	void resellWithoutTaxStatusAsksForTheTaxesAndAParentIsNotCarriedToTheNextCustomer() throws Exception
+	{
+		open();
+		CHSC_DISTRIBUTORS dist = CHSC_DISTRIBUTORS_Factory.getInstance().newCHSC_DISTRIBUTORS(context);
+		CHSC_DISTRIBUTORS distNext = CHSC_DISTRIBUTORS_Factory.getInstance().newCHSC_DISTRIBUTORS(context);
+		dist.setByName("BuySellOk", "Y");
+		dist.setByName("TaxStatus", null);
+		dist.setByName("ParentCompany", "PAR");
+		SwingUtilities.invokeAndWait(() ->
+		{
+			TaxTable taxes = new TaxTable();
+			assertDoesNotThrow(() -> taxes.setup(context, dist));
+			assertFalse(taxes.isDataValid());
+
+			ParentCompany parent = new ParentCompany(context);
+			parent.bind(dist);
+			parent.setValues();
+			parent.bind(distNext);
+			parent.setValues();
+			parent.getValues();
+		});
+		assertTrue(messages.get(0).startsWith("Resell tax required"), messages.toString());
+		assertNull(distNext.getString("ParentCompany"));
 	}
 
 	@Test
