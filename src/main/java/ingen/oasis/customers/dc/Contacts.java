@@ -366,12 +366,12 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 			if (answer != null) {
 				int n = table.getSelectedRow();
 				if (table.getRowDBObject(n) instanceof CHSC_CONTACTS) {
-					try {
-						Connection conn = context.getAnyConnection();
-						// take the row out of the grid without deleting it there;
-						// the database change is made below.
-						CHSC_CONTACTS cnt =
-							(CHSC_CONTACTS)modelContacts.removeRowNoDelete(n);
+					// take the row out of the grid without deleting it there;
+					// the database change is made below.
+					CHSC_CONTACTS cnt =
+						(CHSC_CONTACTS)modelContacts.removeRowNoDelete(n);
+					try (UserContext contextL = context.startTransaction()) {
+						Connection conn = contextL.getAnyConnection();
 
 						if (answer.equals("Delete")) {
 							modelContacts.removeRow(cnt);
@@ -387,9 +387,11 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 						}
 
 						// commit the delete or update immediately.
-						conn.commit();
+						contextL.commit();
 					}
 					catch(SQLException ex) {
+						// rolled back: the row goes back into the grid
+						modelContacts.addRow(n, cnt);
 						Message.msg(this, "Error removing contact", ex);
 					}
 				}
@@ -414,6 +416,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 			Message.msg(this, "Failed to create contact.", nae);
 		}
 		catch(SQLException e1) {
+			Message.msg(this, "Failed to create contact.", e1);
 		}
 	}
 
@@ -431,6 +434,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 			Message.msg(this, "Failed to create contact.", nae);
 		}
 		catch(SQLException e1) {
+			Message.msg(this, "Failed to create contact.", e1);
 		}
 	}
 
