@@ -42,8 +42,6 @@ import java.util.HashSet;
 
 import javax.swing.JFrame;
 
-import norian.util.Debug;
-
 public class Specifiers extends javax.swing.JPanel implements IControl {
 	static Color colorAuto = new Color(212,208,200);
 	static Color colorManual = new Color(204,120,120);
@@ -137,7 +135,7 @@ public class Specifiers extends javax.swing.JPanel implements IControl {
 				}
 				prov.setSpecifiers(v);
 			} catch(Exception ex) {
-				Debug.getInstance().log(ex);
+				Message.msg(this, "Error getting specifiers", ex);
 			}
 		}
 	}
@@ -493,6 +491,7 @@ public class Specifiers extends javax.swing.JPanel implements IControl {
 					if(userQuoter.getQuoterPercentOfCommission() != null
 					&& userQuoter.getQuoterPercentOfCommission().doubleValue() > 0) {
 						bdPCT = bdPCT.add(userQuoter.getQuoterPercentOfCommission());
+						bdPercent = bdPercent.add(userQuoter.getQuoterPercentOfCommission());
 						userQuoter = null;
 					}
 				}
@@ -505,12 +504,12 @@ public class Specifiers extends javax.swing.JPanel implements IControl {
 		&& userQuoter.getQuoterPercentOfCommission().doubleValue() > 0) {
 			vSAC.add(new SalesAccountCredit(getContext(),
 				userQuoter.getAccountID(), userQuoter.getQuoterPercentOfCommission()));
-			bdPercent.add(userQuoter.getQuoterPercentOfCommission());
+			bdPercent = bdPercent.add(userQuoter.getQuoterPercentOfCommission());
 		}
 		
-		// fix rounding differential to top account
+		// fix differential to 100 (rounding, quoter share) to top account
 		BigDecimal bdRound = Constants.bd100.subtract(bdPercent);
-		if(bdRound.doubleValue() > 0 && vSAC.size() > 0) {
+		if(bdRound.doubleValue() != 0 && vSAC.size() > 0) {
 			BigDecimal bdNew = vSAC.get(0).getSalesPercentage().add(bdRound);
 			vSAC.get(0).setSalesPercentage(bdNew);
 		}

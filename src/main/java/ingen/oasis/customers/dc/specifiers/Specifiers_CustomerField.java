@@ -108,7 +108,7 @@ public class Specifiers_CustomerField extends javax.swing.JPanel {
 		tfCustomerName.setEditable( b );
 		tfInfluence.setEditable( b );
 		cbInfluence.setEnabled( b );
-		cmbSalesUser.setEditable( b );
+		cmbSalesUser.setEnabled( b );
 	}
 
 	void validateCustomerName( ) throws Exception {
