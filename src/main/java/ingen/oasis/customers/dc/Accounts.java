@@ -97,7 +97,10 @@ public class Accounts extends JPanel implements IControl
             CHSC_USERS[] list = CHSC_USERS.getAllRows(context);
             modelUsers = new JComboBoxArrayModel("", list);
           }
-          catch (Exception e){}
+          catch (Exception e)
+          {
+            Message.msg(tableAccounts, "Error loading users", e);
+          }
         }
         return modelUsers;
       }

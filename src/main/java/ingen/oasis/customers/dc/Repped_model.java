@@ -60,11 +60,10 @@ public class Repped_model implements TableModel {
 		CHSC_DISTRIBUTORS_REPPED_BY drb;
 
 		if (dist != null) {
-			Statement stmt = context.getAnyConnection().createStatement();
-
-			stmt.execute(" DELETE FROM CHSC_DISTRIBUTORS_REPPED_BY "
-					+ " WHERE DistributorID =  " + DBObject.quote(dist.getDistributorID()));
-			stmt.close();
+			try (Statement stmt = context.getAnyConnection().createStatement()) {
+				stmt.execute(" DELETE FROM CHSC_DISTRIBUTORS_REPPED_BY "
+						+ " WHERE DistributorID =  " + DBObject.quote(dist.getDistributorID()));
+			}
 			for (int nIndex = 0; nIndex < trtys.length; nIndex++) {
 				drb = CHSC_DISTRIBUTORS_REPPED_BY.getCell(context.getAnyConnection(), dist.getDistributorID(), trtys[nIndex].getTerritoryID());
 				if (bTrtys[nIndex]) {

@@ -202,8 +202,7 @@ public class Find extends FeatureWrapper
                 result = super.getComponent(cmpPanel, strParameter, nIndent);
             else if (strParameter.equals("Name"))
                 {
-                result = tfName;
-                tfName.addActionListener(new Listener(list, Find_Thread.SRCH_FIND));
+                result = tfName;   // init gave it its listener
                 }
             else if (strParameter.equals("GO"))
                 {
