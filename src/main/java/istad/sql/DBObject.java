@@ -294,6 +294,7 @@ public abstract class DBObject
 		{
 			ps.close();
 		}
+		UserContext.onRollback(conn, () -> bNew = false);
 		bNew = true;
 	}
 

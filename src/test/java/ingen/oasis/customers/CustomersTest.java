@@ -198,6 +198,11 @@ class CustomersTest
 		assertEquals("C1,C2,C3", query("SELECT DistributorID FROM CHSC_DISTRIBUTORS ORDER BY 1"));
 		assertEquals("Zap Co", query("SELECT DistributorName FROM CHSC_DISTRIBUTORS_ALIAS"));
 		assertTrue(messages.get(0).startsWith("Error deleting customers"), messages.toString());
+		// once mended, the same selection deletes both
+		conn.createStatement().execute("DELETE FROM T_ORDERS");
+		Question.answerWith("Delete");
+		SwingUtilities.invokeAndWait(() -> pnl.CMDDelete());
+		assertEquals("C3", query("SELECT DistributorID FROM CHSC_DISTRIBUTORS ORDER BY 1"));
 	}
 
 	@Test
