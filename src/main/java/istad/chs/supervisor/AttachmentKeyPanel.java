@@ -88,6 +88,17 @@ public class AttachmentKeyPanel extends JPanel
 		model.fireTableDataChanged();
 	}
 
+	/** true when a tag's value differs from the stored one */
+	public boolean isDirty()
+	{
+		if (table.isEditing())
+			table.getCellEditor().stopCellEditing();
+		for (String strKey : strKeys)
+			if (!StringExtras.isEqualNULL(values.get(strKey), saved.get(strKey)))
+				return true;
+		return false;
+	}
+
 	/** writes the changed tags under the record's ID on the context's connection (the caller commits) */
 	public void save(UserContext context) throws SQLException
 	{

@@ -150,6 +150,15 @@ public class LeadTimePanel extends JPanel implements IControl
 		}
 	}
 
+	public boolean isDirty()
+	{
+		for(Component cmp : pnl.getComponents())
+		{
+			if(cmp instanceof LeadTimePanel_OrderType && ((LeadTimePanel_OrderType)cmp).isDirty()) return true;
+		}
+		return false;
+	}
+
 	public void save() throws Exception
 	{
 		for(Component cmp : pnl.getComponents())

@@ -30,6 +30,11 @@ public class LeadTimePanel_OrderType extends JPanel
 		if(mpot != null) tf.setText( "" + mpot.getLeadTime() );
 	}
 	
+	public boolean isDirty()
+	{
+		return norian.math.Integer.parse(tf.getText() ) != mpot.getLeadTime();
+	}
+
 	public void save( Connection conn ) throws Exception
 	{
 		mpot.setLeadTime( norian.math.Integer.parse(tf.getText() ) );

@@ -128,6 +128,7 @@ public RepresentativesWorkgroup_model(UserContext context, CHSC_MANUFACTURERS mf
              {
              hs.remove(strKey);
              }
+          bDirty = true;
           }
       break;
       }
@@ -149,11 +150,13 @@ public RepresentativesWorkgroup_model(UserContext context, CHSC_MANUFACTURERS mf
 
   public void save(Connection conn) throws SQLException
     {
-    Statement stmt = conn.createStatement();
-    stmt.execute(
-       "DELETE FROM CHSC_REPRESENTATIVEWORKGROUP "+
-       " WHERE ManufacturerID = "+DBObject.quote(mfg.getManufacturerID())
-                );
+    try (Statement stmt = conn.createStatement())
+       {
+       stmt.execute(
+          "DELETE FROM CHSC_REPRESENTATIVEWORKGROUP "+
+          " WHERE ManufacturerID = "+DBObject.quote(mfg.getManufacturerID())
+                   );
+       }
     for ( CHSC_TERRITORY trty:trtys )
        {
        for ( CHSC_REPRESENTATIVES rep:reps )
@@ -169,7 +172,7 @@ public RepresentativesWorkgroup_model(UserContext context, CHSC_MANUFACTURERS mf
              }
           }
        }
-
+    bDirty = false;
     }
 
 

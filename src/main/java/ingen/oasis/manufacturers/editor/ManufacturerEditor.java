@@ -217,7 +217,11 @@ public class ManufacturerEditor extends Frame implements IPanelListing, ActionLi
                 || getControls().getRepped().isDirty()
                 || getControls().getPriceListAccess().isDirty()
                 || getControls().getCommissionOpportunity().isDirty()
-                || getControls().getManufacturerWarehouses().isDirty();
+                || getControls().getManufacturerWarehouses().isDirty()
+                || getControls().getLeadTime().isDirty()
+                || getControls().getStockingProgram().isDirty()
+                || getControls().getRepresentativeWorkgroup().isDirty()
+                || getControls().getKeys().isDirty();
     }
 
     public boolean closeWindow() {

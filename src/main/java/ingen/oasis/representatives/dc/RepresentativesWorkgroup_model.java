@@ -158,10 +158,12 @@ public class RepresentativesWorkgroup_model implements TableModel
 
     public void save(Connection conn) throws SQLException
     {
-        Statement stmt = conn.createStatement();
         //delete all the existing entries and save the new ones
-        stmt.execute("DELETE FROM CHSC_REPRESENTATIVEWORKGROUP " +
-                         " WHERE RepresentativeID = " + DBObject.quote(rep.getRepresentativeID()));        
+        try (Statement stmt = conn.createStatement())
+        {
+            stmt.execute("DELETE FROM CHSC_REPRESENTATIVEWORKGROUP " +
+                             " WHERE RepresentativeID = " + DBObject.quote(rep.getRepresentativeID()));
+        }
         // update values for each of the territories      
         for(CHSC_TERRITORY trty: trtys)
         {
@@ -178,5 +180,6 @@ public class RepresentativesWorkgroup_model implements TableModel
                 }                
             }            
         }
+        bDirty = false;
     }
 }

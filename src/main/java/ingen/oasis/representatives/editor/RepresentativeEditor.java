@@ -202,7 +202,8 @@ public class RepresentativeEditor extends istad.chs.Frame implements IPanelListi
         return (rep.isDirty() ||
                 getControls().getAttachments().isDirty() ||
                 getControls().getPhones().isDirty() ||
-                getControls().getContacts().isDirty());
+                getControls().getContacts().isDirty() ||
+                getControls().getRepresentativeWorkgroup().isDirty());
     }
 
     /**

@@ -322,6 +322,36 @@ class ManufacturerEditorTest
 		assertEquals("BOLT", query(conn, "SELECT ManufacturerID FROM CHSC_MANUFACTURER_WAREHOUSE WHERE Warehouse = 'WH2'"));
 	}
 
+	/** opens the manufacturer, unchanged; true when the editor holds unsaved changes after the edit */
+	static boolean dirtyAfter(String strManufacturerID, java.util.function.Consumer<ControlFactory> edit) throws Exception
+	{
+		edit(strManufacturerID);
+		ManufacturerEditor ed = editor();
+		showTabs(ed);
+		boolean[] ab = new boolean[2];
+		SwingUtilities.invokeAndWait(() ->
+		{
+			ab[0] = ed.isDirty();
+			edit.accept(ed.getControls());
+			ab[1] = ed.isDirty();
+			ed.dispose();
+		});
+		assertFalse(ab[0]);
+		return ab[1];
+	}
+
+	@Test
+	void anEditOnAnyTabIsUnsaved() throws Exception
+	{
+		open();
+		conn.createStatement().execute("UPDATE CHSC_MANUFACTURERS SET FormCode = '0'");   // as the editor stores it
+		context.commit();
+		assertTrue(dirtyAfter("PAR", cf -> all((java.awt.Container)cf.getComponent("LeadTime"), JTextComponent.class).get(0).setText("3")));
+		assertTrue(dirtyAfter("PAR", cf -> table(cf, "tags").getModel().setValueAt("Blue", 0, 1)));
+		assertTrue(dirtyAfter("PAR", cf -> table(cf, "StockingProgram").getModel().setValueAt("Quick", 0, 0)));
+		assertTrue(dirtyAfter("PAR", cf -> table(cf, "RepresentativeWorkgroup").getModel().setValueAt(Boolean.TRUE, 0, 1)));
+	}
+
 	@Test
 	void aBlankIDOrNameIsRefused() throws Exception
 	{

@@ -168,6 +168,10 @@ class RepresentativeEditorTest
 		contacts = table(ed2.getControls().getContacts());
 		assertEquals(1, contacts.getRowCount());
 		assertEquals(List.of("Smith", "John", "555-9999"), List.of(contacts.getValueAt(0, 0), contacts.getValueAt(0, 1), contacts.getValueAt(0, 4)));
+		assertFalse(ed2.isDirty());
+		table(ed2.getControls().getRepresentativeWorkgroup()).setValueAt(Boolean.FALSE, 0, 1);
+		assertTrue(ed2.isDirty());   // the workgroups alone changed: asked on closing
+		Question.answerWith(4);   // close without saving
 		menu(ed2, "Close");
 		assertFalse(ed2.isDisplayable());
 	}
