@@ -40,8 +40,6 @@ public class Contacts_model extends DBTableModel
 	static final int COL_EMail = 15;
 	static final int COLS = 16;
 
-	ColorableEditorWarning cew = new ColorableEditorWarning();
-
 	CHSC_MANUFACTURERS mfg;
 
 	/**
@@ -268,6 +266,7 @@ public class Contacts_model extends DBTableModel
 						value = cnt.getEMail();
 					else
 					{
+						ColorableEditorWarning cew = new ColorableEditorWarning();
 						cew.setToolTipText("Invalid email address");
 						cew.setValue(cnt.getEMail());
 						value = cew;
@@ -286,8 +285,8 @@ public class Contacts_model extends DBTableModel
 	public void setValueAt(Object value, int nRow, int nCol)
 	{
 		CHSC_CONTACTS cnt = (CHSC_CONTACTS)super.getRowDBObject(nRow);
-		if (value == cew)
-			value = cew.getValue();
+		if (value instanceof ColorableEditorWarning)
+			value = ((ColorableEditorWarning)value).getValue();
 		switch (nCol)
 		{
 			case COL_CHK_CSR:

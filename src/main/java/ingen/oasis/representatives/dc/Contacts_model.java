@@ -22,7 +22,6 @@ public class Contacts_model extends DBTableModel {
 	static final int COL_FAX = 7;
 	static final int COL_EMail = 8;
 	static final int COLS = 9;
-	ColorableEditorWarning cew = new ColorableEditorWarning();
 	CHSC_REPRESENTATIVES rep;
 
 	public Contacts_model(CHSC_REPRESENTATIVES rep) throws SQLException {
@@ -142,6 +141,7 @@ public class Contacts_model extends DBTableModel {
 			if (Util.isValidEmailAddress(cnt.getEMail())) {
 				return cnt.getEMail();
 			} else {
+				ColorableEditorWarning cew = new ColorableEditorWarning();
 				cew.setToolTipText("Invalid email address");
 				cew.setValue(cnt.getEMail());
 				return cew;
@@ -152,8 +152,8 @@ public class Contacts_model extends DBTableModel {
 
 	public void setValueAt(Object o, int nRow, int nCol) {
 		CHSC_CONTACTS cnt = (CHSC_CONTACTS) super.getRowDBObject(nRow);
-		if (o == cew) {
-			o = cew.getValue();
+		if (o instanceof ColorableEditorWarning) {
+			o = ((ColorableEditorWarning) o).getValue();
 		}
 		switch (nCol) {
 		case 0:

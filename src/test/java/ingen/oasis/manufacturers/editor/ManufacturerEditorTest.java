@@ -341,15 +341,25 @@ class ManufacturerEditorTest
 	}
 
 	@Test
-	void anEditOnAnyTabIsUnsaved() throws Exception
+	void anEditOnAnyTabIsUnsavedAndAContactKeepsItsOwnEMail() throws Exception
 	{
 		open();
 		conn.createStatement().execute("UPDATE CHSC_MANUFACTURERS SET FormCode = '0'");   // as the editor stores it
+		conn.createStatement().execute("INSERT INTO CHSC_CONTACTS (DBID, ContactID, LastName, ManufacturerID, EMail) VALUES ('1', 1, 'Ann', 'PAR', 'ann@'), ('1', 2, 'Bob', 'PAR', 'bob@')");
 		context.commit();
 		assertTrue(dirtyAfter("PAR", cf -> all((java.awt.Container)cf.getComponent("LeadTime"), JTextComponent.class).get(0).setText("3")));
 		assertTrue(dirtyAfter("PAR", cf -> table(cf, "tags").getModel().setValueAt("Blue", 0, 1)));
 		assertTrue(dirtyAfter("PAR", cf -> table(cf, "StockingProgram").getModel().setValueAt("Quick", 0, 0)));
 		assertTrue(dirtyAfter("PAR", cf -> table(cf, "RepresentativeWorkgroup").getModel().setValueAt(Boolean.TRUE, 0, 1)));
+
+		// the invalid e-mail of one contact, given back after the other's was shown, is its own: nothing changed
+		assertFalse(dirtyAfter("PAR", cf ->
+		{
+			javax.swing.table.TableModel tm = table(cf, "contacts").getModel();
+			Object o = tm.getValueAt(0, 15);
+			tm.getValueAt(1, 15);
+			tm.setValueAt(o, 0, 15);
+		}));
 	}
 
 	@Test
