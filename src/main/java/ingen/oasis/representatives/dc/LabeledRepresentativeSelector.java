@@ -56,7 +56,7 @@ public class LabeledRepresentativeSelector extends JPanel
 	}
 	public void setContact(String dbid, int value) throws SQLException
 	{  
-		if (nContactID != value && !StringExtras.isEqualNULL(strContactDBID, dbid))
+		if (nContactID != value || !StringExtras.isEqualNULL(strContactDBID, dbid))
 		{
 			strContactDBID = dbid;
 			nContactID = value;
@@ -152,6 +152,7 @@ public class LabeledRepresentativeSelector extends JPanel
 		{
 			tfFullText.setText(id);
 			tfFullText.setCaretPosition(0);
+			strRepresentativeID = null;
 		}
 		else
 		{
@@ -168,8 +169,8 @@ public class LabeledRepresentativeSelector extends JPanel
 				tfFullText.setCaretPosition(0);
 				strRepresentativeID = id;
 			}
-			strFullText = tfFullText.getText();
 		}
+		strFullText = tfFullText.getText();
 		fireListeners("setRepresentativeID");
 		context.commit();
 	}

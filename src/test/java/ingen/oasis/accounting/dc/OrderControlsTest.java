@@ -199,6 +199,9 @@ class OrderControlsTest
 		// the agency's default commission opportunity, then another agency's share
 		assertEquals("Spec 100", order.reps.get(0).getOpportunityID() + " " + order.reps.get(0).getSalesPercent().stripTrailingZeros().toPlainString());
 		assertTrue(co.isDataValid());
+		SwingUtilities.invokeAndWait(() -> all(co, JComboBox.class).get(0).setSelectedIndex(1));   // "Other Agency" names none
+		co.getValues();
+		assertTrue(order.reps.get(0).isThisAgency());
 		SwingUtilities.invokeAndWait(() -> all(co, JComboBox.class).get(0).setSelectedIndex(2));
 		co.getValues();
 		assertEquals("REP1", order.reps.get(0).getRepresentativeID());
@@ -221,6 +224,11 @@ class OrderControlsTest
 		lrs.setRepresentativeID("REP1");
 		assertEquals("Rep One", lrs.getFullText());
 		assertEquals("REP1", lrs.getRepresentative().getRepresentativeID());
+		lrs.setRepresentativeID("");   // cleared
+		assertNull(lrs.getRepresentativeID());
+		lrs.setContact("1", 5);
+		lrs.setContact("1", 6);   // another contact of the same database
+		assertEquals(6, lrs.getContactID());
 		frm.dispose();
 	}
 }

@@ -221,7 +221,7 @@ public class CommissionOpportunity_Field extends JPanel
 				}
 			}
 		}
-		else
+		else if (cbCompany.getSelectedIndex() > 1)	// "Other Agency" itself names no representative
 		{
 			String	id;
 			
