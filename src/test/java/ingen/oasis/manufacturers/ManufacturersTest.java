@@ -248,6 +248,20 @@ class ManufacturersTest
 		assertTrue(messages.contains("Pretty Up All Phone Numbers: 2 phone number(s) rewritten."), messages.toString());
 	}
 
+	@Test
+	void aUserWhoMayNotReadGetsTheListWithoutItsFindParts() throws Exception
+	{
+		context = TestDB.open();
+		context.getAnyConnection().createStatement().execute("UPDATE CHSC_USERTOKENS SET Value = '1' WHERE Token = 'Manufacturers'");   // new only
+		context.commit();
+		Main.boot();
+		Message.record(messages);
+		SwingUtilities.invokeAndWait(() -> frm.getContentPane().add(new ManufacturerListPanel()));
+		waitFor(() -> messages.size() == 2);   // the taskbar's, then the preload's
+		assertEquals(List.of("Message Search Error: You do not have the right to do this (area 64, right 2)",
+			"Manufacturer Search Error: You do not have the right to do this (area 64, right 2)"), messages);
+	}
+
 	/** chooses the item of the box that shows as the text (or whose user ID it is) */
 	static void choose(JComboBox<?> cb, String str)
 	{

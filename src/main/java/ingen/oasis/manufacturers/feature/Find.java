@@ -100,9 +100,9 @@ public class Find extends FeatureWrapper
 
   void init(PanelListing list)
   { try
-    { UserContext context = UserLogin.getContext(list, 64, 2);
-      if (list != this.listP)
+    { if (list != this.listP)
       { this.listP       = list;
+        UserContext context = UserLogin.getContext(list, 64, 2);   // without the right the fields stay null: no components
         tfName           = new LabeledField();
         lblStatus        = new Text();
         cbWorkgroup      = new LabeledCombo();
@@ -135,10 +135,10 @@ public class Find extends FeatureWrapper
     PanelListing list = super.getPanelListing(cmpPanel);
     init(list);
     String strTitleBlank = (nIndent > 0) ? "  " : "";
-    if (list != null && strParameter != null)
+    if (list != null && strParameter != null && lblStatus != null)
     { if (strParameter.equals("SearchStatus"))          { lblStatus.setCaption(""); c = lblStatus; }
       else if (strParameter.equals("Find"))             c = super.getComponent(cmpPanel,strParameter, nIndent);
-      else if (strParameter.equals("Name"))             { c = tfName; tfName.addActionListener(new Listener(list, Find_Thread.SRCH_FIND)); }
+      else if (strParameter.equals("Name"))             c = tfName;
       else if (strParameter.equals("GO"))
       { Button cmd = new Button();
         cmd.setCaption("go");

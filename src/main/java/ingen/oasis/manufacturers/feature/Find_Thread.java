@@ -108,8 +108,10 @@ public class Find_Thread implements Runnable
         }
       } catch (Exception ex)
       { Message.msg((Component) pnl, "Manufacturer Search Error", ex);
-        find.lblStatus.setCaption("Search Error");
-        find.lblStatus.setShowActive(false);
+        if (find.lblStatus != null)
+        { find.lblStatus.setCaption("Search Error");
+          find.lblStatus.setShowActive(false);
+        }
       }
   }
 }

@@ -119,9 +119,9 @@ public class Find extends FeatureWrapper {
 
     void init(PanelListing list) {
         try {
-            UserLogin.getContext(list, 128, 2);
             if (list != listP) {
                 listP = list;
+                UserLogin.getContext(list, 128, 2);   // without the right the fields stay null: no components
                 tfName = new LabeledField();
                 lblStatus = new Text();
                 chActiveOnly = new CheckBox();
@@ -163,7 +163,7 @@ public class Find extends FeatureWrapper {
         } else {
             strTitleBlank = "";
         }
-        if (list != null && strParameter != null) {
+        if (list != null && strParameter != null && lblStatus != null) {
             if (strParameter.equals("SearchStatus")) {
                 lblStatus.setCaption("");
                 o = lblStatus;
@@ -172,7 +172,6 @@ public class Find extends FeatureWrapper {
 
             } else if (strParameter.equals("Name")) {
                 o = tfName;
-                tfName.addActionListener(new Find.Listener(list, 0));
 
             } else if (strParameter.equals("GO")) {
                 Button cmd = new Button();

@@ -126,8 +126,11 @@ public class Find_Thread
     catch(Exception ex)
     {
       Message.msg((Component)pnl,"Representative Search Error",ex);
-      find.lblStatus.setCaption("Search Error");
-      find.lblStatus.setShowActive(false);
+      if(find.lblStatus!=null)
+      {
+        find.lblStatus.setCaption("Search Error");
+        find.lblStatus.setShowActive(false);
+      }
     }
   }
 }
