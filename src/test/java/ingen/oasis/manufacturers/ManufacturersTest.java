@@ -240,9 +240,11 @@ class ManufacturersTest
 		assertEquals("admin", query(conn, "SELECT SalesUserID FROM CHSC_REPRESENTATIVEACCOUNTS"));
 
 		// Pretty Up: North American numbers in one format, the others as they were
+		conn.createStatement().execute("INSERT INTO CHSC_MANUFACTURER_PHONE (ManufacturerID, PhoneKind, PhoneNumber) VALUES ('M2','FAX','+44 1234 5678')");
+		context.commit();
 		SwingUtilities.invokeAndWait(() -> FeatureRegistry.getInstance().getFeature("ingen.oasis.manufacturers.feature.PrettyUpPhoneNumbers")
 			.action(new FeatureAction(null, pnl, pnl, null)));
-		assertEquals("(555) 123-4567,sales@acme.test,(555) 123-4568,+44 20 7946 0000",
+		assertEquals("(555) 123-4567,sales@acme.test,(555) 123-4568,+44 20 7946 0000,+44 1234 5678",
 			query(conn, "SELECT PhoneNumber FROM CHSC_MANUFACTURER_PHONE ORDER BY DBID"));
 		waitFor(() -> "(555) 123-4567".equals(cell(pnl, "Acme Lighting", "Phone")));
 		assertTrue(messages.contains("Pretty Up All Phone Numbers: 2 phone number(s) rewritten."), messages.toString());

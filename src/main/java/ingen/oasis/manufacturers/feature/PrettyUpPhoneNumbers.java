@@ -14,7 +14,8 @@ import java.sql.ResultSet;
 
 /**
   Feature for reformatting all phone numbers: every stored manufacturer phone or fax
-  number of ten digits (eleven with a leading 1) is rewritten as (555) 123-4567.
+  number of ten digits (eleven with a leading 1) is rewritten as (555) 123-4567;
+  a number with another country code (+ not followed by 1) stays as it is.
 
 */
 public class PrettyUpPhoneNumbers extends FeatureWrapper
@@ -52,7 +53,7 @@ public class PrettyUpPhoneNumbers extends FeatureWrapper
 
   /** (555) 123-4567 for a number of ten digits, or eleven with a leading 1; anything else (mail, web, other countries) as it is */
   static String pretty(String str)
-  { if (!str.matches("[0-9 ()./+-]+")) return str;
+  { if (!str.matches("[0-9 ()./+-]+") || (str.contains("+") && !str.replaceAll("[^0-9+]", "").startsWith("+1"))) return str;
     String strDigits = str.replaceAll("[^0-9]", "");
     if (strDigits.length() == 11 && strDigits.startsWith("1")) strDigits = strDigits.substring(1);
     if (strDigits.length() != 10) return str;
