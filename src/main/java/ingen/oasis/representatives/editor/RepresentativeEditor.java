@@ -247,7 +247,7 @@ public class RepresentativeEditor extends istad.chs.Frame implements IPanelListi
     }
 
     public String getPreferencesBase() {
-        return "manufacturer.editor";
+        return "representatives.editor";
     }
 
     public void getValues() {
