@@ -130,9 +130,9 @@ public class ReassignRepresentative_dialog extends JDialog{
                 String str=Question.question(this,"Change sales responsibility?","Change sales responsibility for '"+usrFrom.getCompanyName()+"' to '"+usrTo.getCompanyName()+"?","Yes","No");
 				if(str!=null&&str.equals("Yes")){
 					String strQuery=" UPDATE CHSC_DISTRIBUTORS "+" SET RepresentativeID = "+DBObject.quote(usrTo.getRepresentativeID())+" WHERE RepresentativeID = "+DBObject.quote(usrFrom.getRepresentativeID());
-					Statement stmt=context.getAnyConnection().createStatement();
-					stmt.executeUpdate(strQuery);
-					stmt.close();
+					try(Statement stmt=context.getAnyConnection().createStatement()){
+						stmt.executeUpdate(strQuery);
+					}
 					context.commit();
 					dispose();
 				}
