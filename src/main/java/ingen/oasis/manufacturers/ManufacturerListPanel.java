@@ -125,20 +125,20 @@ public class ManufacturerListPanel extends PanelListing
 
 	public void CMDPrint()
 	{
-		Object o = getSelected()[0];
-		if (o instanceof CHSC_MANUFACTURERS)
+		DBObject[] dbos = getSelected();
+		if (dbos.length > 0 && dbos[0] instanceof CHSC_MANUFACTURERS)
 		{
 			//get printers and then execute
 			String strPrinter = QuickPrint.activate(this, "Individual Manufacturer Print");
 
 			try
 			{
-				IndividualManufacturerPrint imp = new IndividualManufacturerPrint(getSelected(), strPrinter);
+				IndividualManufacturerPrint imp = new IndividualManufacturerPrint(dbos, strPrinter);
 				imp.print();
 			}
 			catch (Exception e)
 			{
-				e.printStackTrace();
+				Message.msg(this, "Error printing manufacturer", e);
 			}
 
 		}

@@ -239,6 +239,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
                                 CHSC_CONTACT_DEPARTMENT.getAll(
                                         context.getAnyConnection()));
                     } catch (Exception e) {
+                        Message.msg(table, "Error loading departments", e);
                     }
                 }
                 return modelDepartment;
@@ -249,6 +250,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
                                 CHSC_CONTACT_JOBPOSITION.getAll(
                                         context.getAnyConnection()));
                     } catch (Exception e) {
+                        Message.msg(table, "Error loading job positions", e);
                     }
                 }
                 return modelJobPosition;
@@ -360,7 +362,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
         } catch (NoAccessException nae) {
             Message.msg(this, "Failed to create contact.", nae);
         } catch (SQLException se) {
-
+            Message.msg(this, "Failed to create contact.", se);
         }
     }
 
@@ -375,6 +377,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
         } catch (NoAccessException nae) {
             Message.msg(this, "Failed to create contact.", nae);
         } catch (SQLException se) {
+            Message.msg(this, "Failed to create contact.", se);
         }
     }
 

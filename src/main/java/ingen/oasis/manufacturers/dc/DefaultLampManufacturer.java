@@ -4,8 +4,7 @@ import ingen.oasis.swing.dc.CheckBoxField;
 
 import istad.chs.UserContext;
 import istad.chs.supervisor.CHSC_MANUFACTURERS;
-
-import norian.util.Debug;
+import istad.swing.Message;
 
 /**
  * DefaultLampManufacturer
@@ -58,7 +57,8 @@ public class DefaultLampManufacturer extends CheckBoxField
 				}
 				catch (Exception ex)
 				{
-					Debug.getInstance().log(ex);
+					Message.msg(this, "Error setting default lamp manufacturer", ex);
+					setSelected(mfg.isDefaultLampManufacturer());
 				}
 			}
 		}

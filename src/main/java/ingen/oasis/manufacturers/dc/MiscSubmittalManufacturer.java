@@ -4,8 +4,7 @@ import ingen.oasis.swing.dc.CheckBoxField;
 
 import istad.chs.UserContext;
 import istad.chs.supervisor.CHSC_MANUFACTURERS;
-
-import norian.util.Debug;
+import istad.swing.Message;
 
 public class MiscSubmittalManufacturer extends CheckBoxField
 {
@@ -39,7 +38,8 @@ public class MiscSubmittalManufacturer extends CheckBoxField
 			}
 			catch (Exception ex)
 			{
-				Debug.getInstance().log(ex);
+				Message.msg(this, "Error setting misc submittal manufacturer", ex);
+				setSelected(mfg.isMiscSubmittalCatalog());
 			}
 		}
 	}

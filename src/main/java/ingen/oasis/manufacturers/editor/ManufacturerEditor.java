@@ -15,7 +15,6 @@ import istad.chs.swing.QuickPrint;
 import istad.sql.DBObject;
 import istad.swing.Message;
 import istad.swing.Question;
-import istad.util.Debug;
 import istad.util.Preferences;
 import istad.util.StringExtras;
 
@@ -355,7 +354,7 @@ public class ManufacturerEditor extends Frame implements IPanelListing, ActionLi
             IndividualManufacturerPrint imp = new IndividualManufacturerPrint(getSelected(), strPrinter);
             imp.print();
         } catch (Exception e) {
-            Debug.log(e);
+            Message.msg(this, "Error printing manufacturer", e);
         }
     }
 

@@ -237,6 +237,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 								CHSC_CONTACT_DEPARTMENT.getAll(Contacts.this.context
 										.getAnyConnection()));
 					} catch (Exception e) {
+						Message.msg(table, "Error loading departments", e);
 					}
 				}
 				return modelDepartment;
@@ -247,6 +248,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 								CHSC_CONTACT_JOBPOSITION.getAll(Contacts.this.context
 										.getAnyConnection()));
 					} catch (Exception e) {
+						Message.msg(table, "Error loading job positions", e);
 					}
 				}
 				return modelJobPosition;
@@ -323,6 +325,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 		} catch (NoAccessException nae) {
 			Message.msg(this, "Failed to create contact.", nae);
 		} catch (SQLException e1) {
+			Message.msg(this, "Failed to create contact.", e1);
 		}
 	}
 
@@ -337,6 +340,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 		} catch (NoAccessException nae) {
 			Message.msg(this, "Failed to create contact.", nae);
 		} catch (SQLException e1) {
+			Message.msg(this, "Failed to create contact.", e1);
 		}
 	}
 

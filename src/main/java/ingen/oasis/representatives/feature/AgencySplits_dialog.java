@@ -17,8 +17,6 @@ import java.util.Date;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 
-import norian.util.Debug;
-
 /**
  * A dialog to edit sales credit splits between agencies.  A record
  * of the changes is made in a P/O attachments.
@@ -138,7 +136,7 @@ public class AgencySplits_dialog extends JDialog {
                     att.save(context.getAnyConnection());
 
                 } catch (SQLException ex) {
-                    Debug.getInstance().log(ex);
+                    Message.msg(this, "Error saving the record of the agency splits", ex);
                 }
             }
             dispose();
