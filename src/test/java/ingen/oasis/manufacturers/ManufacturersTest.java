@@ -240,12 +240,28 @@ class ManufacturersTest
 		assertEquals("admin", query(conn, "SELECT SalesUserID FROM CHSC_REPRESENTATIVEACCOUNTS"));
 
 		// Pretty Up: North American numbers in one format, the others as they were
+		conn.createStatement().execute("INSERT INTO CHSC_MANUFACTURER_PHONE (ManufacturerID, PhoneKind, PhoneNumber) VALUES ('M2','FAX','+44 1234 5678')");
+		context.commit();
 		SwingUtilities.invokeAndWait(() -> FeatureRegistry.getInstance().getFeature("ingen.oasis.manufacturers.feature.PrettyUpPhoneNumbers")
 			.action(new FeatureAction(null, pnl, pnl, null)));
-		assertEquals("(555) 123-4567,sales@acme.test,(555) 123-4568,+44 20 7946 0000",
+		assertEquals("(555) 123-4567,sales@acme.test,(555) 123-4568,+44 20 7946 0000,+44 1234 5678",
 			query(conn, "SELECT PhoneNumber FROM CHSC_MANUFACTURER_PHONE ORDER BY DBID"));
 		waitFor(() -> "(555) 123-4567".equals(cell(pnl, "Acme Lighting", "Phone")));
 		assertTrue(messages.contains("Pretty Up All Phone Numbers: 2 phone number(s) rewritten."), messages.toString());
+	}
+
+	@Test
+	void aUserWhoMayNotReadGetsTheListWithoutItsFindParts() throws Exception
+	{
+		context = TestDB.open();
+		context.getAnyConnection().createStatement().execute("UPDATE CHSC_USERTOKENS SET Value = '1' WHERE Token = 'Manufacturers'");   // new only
+		context.commit();
+		Main.boot();
+		Message.record(messages);
+		SwingUtilities.invokeAndWait(() -> frm.getContentPane().add(new ManufacturerListPanel()));
+		waitFor(() -> messages.size() == 2);   // the taskbar's, then the preload's
+		assertEquals(List.of("Message Search Error: You do not have the right to do this (area 64, right 2)",
+			"Manufacturer Search Error: You do not have the right to do this (area 64, right 2)"), messages);
 	}
 
 	/** chooses the item of the box that shows as the text (or whose user ID it is) */

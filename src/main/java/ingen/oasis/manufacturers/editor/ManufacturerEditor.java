@@ -15,7 +15,6 @@ import istad.chs.swing.QuickPrint;
 import istad.sql.DBObject;
 import istad.swing.Message;
 import istad.swing.Question;
-import istad.util.Debug;
 import istad.util.Preferences;
 import istad.util.StringExtras;
 
@@ -217,7 +216,11 @@ public class ManufacturerEditor extends Frame implements IPanelListing, ActionLi
                 || getControls().getRepped().isDirty()
                 || getControls().getPriceListAccess().isDirty()
                 || getControls().getCommissionOpportunity().isDirty()
-                || getControls().getManufacturerWarehouses().isDirty();
+                || getControls().getManufacturerWarehouses().isDirty()
+                || getControls().getLeadTime().isDirty()
+                || getControls().getStockingProgram().isDirty()
+                || getControls().getRepresentativeWorkgroup().isDirty()
+                || getControls().getKeys().isDirty();
     }
 
     public boolean closeWindow() {
@@ -351,7 +354,7 @@ public class ManufacturerEditor extends Frame implements IPanelListing, ActionLi
             IndividualManufacturerPrint imp = new IndividualManufacturerPrint(getSelected(), strPrinter);
             imp.print();
         } catch (Exception e) {
-            Debug.log(e);
+            Message.msg(this, "Error printing manufacturer", e);
         }
     }
 

@@ -202,7 +202,8 @@ public class RepresentativeEditor extends istad.chs.Frame implements IPanelListi
         return (rep.isDirty() ||
                 getControls().getAttachments().isDirty() ||
                 getControls().getPhones().isDirty() ||
-                getControls().getContacts().isDirty());
+                getControls().getContacts().isDirty() ||
+                getControls().getRepresentativeWorkgroup().isDirty());
     }
 
     /**
@@ -246,7 +247,7 @@ public class RepresentativeEditor extends istad.chs.Frame implements IPanelListi
     }
 
     public String getPreferencesBase() {
-        return "manufacturer.editor";
+        return "representatives.editor";
     }
 
     public void getValues() {

@@ -322,6 +322,46 @@ class ManufacturerEditorTest
 		assertEquals("BOLT", query(conn, "SELECT ManufacturerID FROM CHSC_MANUFACTURER_WAREHOUSE WHERE Warehouse = 'WH2'"));
 	}
 
+	/** opens the manufacturer, unchanged; true when the editor holds unsaved changes after the edit */
+	static boolean dirtyAfter(String strManufacturerID, java.util.function.Consumer<ControlFactory> edit) throws Exception
+	{
+		edit(strManufacturerID);
+		ManufacturerEditor ed = editor();
+		showTabs(ed);
+		boolean[] ab = new boolean[2];
+		SwingUtilities.invokeAndWait(() ->
+		{
+			ab[0] = ed.isDirty();
+			edit.accept(ed.getControls());
+			ab[1] = ed.isDirty();
+			ed.dispose();
+		});
+		assertFalse(ab[0]);
+		return ab[1];
+	}
+
+	@Test
+	void anEditOnAnyTabIsUnsavedAndAContactKeepsItsOwnEMail() throws Exception
+	{
+		open();
+		conn.createStatement().execute("UPDATE CHSC_MANUFACTURERS SET FormCode = '0'");   // as the editor stores it
+		conn.createStatement().execute("INSERT INTO CHSC_CONTACTS (DBID, ContactID, LastName, ManufacturerID, EMail) VALUES ('1', 1, 'Ann', 'PAR', 'ann@'), ('1', 2, 'Bob', 'PAR', 'bob@')");
+		context.commit();
+		assertTrue(dirtyAfter("PAR", cf -> all((java.awt.Container)cf.getComponent("LeadTime"), JTextComponent.class).get(0).setText("3")));
+		assertTrue(dirtyAfter("PAR", cf -> table(cf, "tags").getModel().setValueAt("Blue", 0, 1)));
+		assertTrue(dirtyAfter("PAR", cf -> table(cf, "StockingProgram").getModel().setValueAt("Quick", 0, 0)));
+		assertTrue(dirtyAfter("PAR", cf -> table(cf, "RepresentativeWorkgroup").getModel().setValueAt(Boolean.TRUE, 0, 1)));
+
+		// the invalid e-mail of one contact, given back after the other's was shown, is its own: nothing changed
+		assertFalse(dirtyAfter("PAR", cf ->
+		{
+			javax.swing.table.TableModel tm = table(cf, "contacts").getModel();
+			Object o = tm.getValueAt(0, 15);
+			tm.getValueAt(1, 15);
+			tm.setValueAt(o, 0, 15);
+		}));
+	}
+
 	@Test
 	void aBlankIDOrNameIsRefused() throws Exception
 	{
