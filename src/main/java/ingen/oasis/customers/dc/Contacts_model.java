@@ -36,8 +36,6 @@ public class Contacts_model extends DBTableModel
   static final int            COL_EMail           = 13 ;
   static final int            COLS                = 14 ;
 
-  ColorableEditorWarning      cew                 = new ColorableEditorWarning() ;
-
   CHSC_DISTRIBUTORS           dist ;
   CHSC_ATTACHMENT_KEYS []     keys ;
 
@@ -183,6 +181,7 @@ public class Contacts_model extends DBTableModel
                                    o = cnt.getEMail() ;
                                  else
                                    {
+                                   ColorableEditorWarning cew = new ColorableEditorWarning() ;
                                    cew.setToolTipText( "Invalid email address" ) ;
                                    cew.setValue( cnt.getEMail() ) ;
                                    o = cew ;
@@ -208,8 +207,8 @@ public class Contacts_model extends DBTableModel
     //
     //  check for cew as an EMail address was discovered that was invalid
     //
-    if( o == cew )
-      o = cew.getValue() ;
+    if( o instanceof ColorableEditorWarning )
+      o = ( ( ColorableEditorWarning ) o ).getValue() ;
 
     switch( nCol )
       {
