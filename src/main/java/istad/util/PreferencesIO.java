@@ -6,6 +6,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.Map;
 import java.util.Properties;
 
@@ -35,13 +37,19 @@ public class PreferencesIO
 		}
 	}
 
-	/** Writes all settings of the table to the file. */
+	/** Writes all settings of the table to the file, which only its owner may read where the file system knows POSIX permissions. */
 	public void save(Map<?, ?> hash) throws IOException
 	{
 		Properties props = new Properties();
 		props.putAll(hash);
 		if (file.getParentFile() != null)
 			file.getParentFile().mkdirs();
+		if (file.toPath().getFileSystem().supportedFileAttributeViews().contains("posix"))
+		{
+			if (!file.exists())
+				Files.createFile(file.toPath(), PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------")));
+			Files.setPosixFilePermissions(file.toPath(), PosixFilePermissions.fromString("rw-------"));
+		}
 		try (OutputStream out = new FileOutputStream(file))
 		{
 			props.store(out, "OASIS settings");

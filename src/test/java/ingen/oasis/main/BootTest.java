@@ -28,6 +28,9 @@ public class BootTest
 		java.util.Hashtable<Object, Object> hash = new java.util.Hashtable<Object, Object>();
 		hash.put("AUTOLOGIN", "admin/wrong");
 		io.save(hash);
+		// the file holds a password: for its owner only
+		assertEquals("rw-------", java.nio.file.attribute.PosixFilePermissions.toString(
+			java.nio.file.Files.getPosixFilePermissions(java.nio.file.Paths.get(ingen.oasis.core.SystemIntalizer.getPreferencesPath()))));
 		assertFalse(Main.autoLogin());
 		hash.put("AUTOLOGIN", "admin/admin");
 		io.save(hash);

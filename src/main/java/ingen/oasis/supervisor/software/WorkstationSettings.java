@@ -69,7 +69,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
                     StringTokenizer st=new StringTokenizer(strAuto,"/");
                     strUser=st.nextToken();
                     dlg.cbAutoLogin.setSelected(true);
-                    strPassword=st.nextToken();
+                    strPassword=st.nextToken("").substring(1); // all after the slash: a password may hold slashes
                 } catch(Exception ign) {
                 }
                 dlg.tfUser.setValue(strUser);
