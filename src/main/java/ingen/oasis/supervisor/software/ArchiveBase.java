@@ -48,6 +48,7 @@ public abstract class ArchiveBase
       catch(FileNotFoundException ex)
       {
          Debug.getInstance().log("File not found: "+fileTransactionXML+" ("+Debug.getInstance().getHexToPrint(fileTransactionXML.toString()));
+         throw ex;
       }
       context.commit();
    }
@@ -228,7 +229,8 @@ public abstract class ArchiveBase
             bSaved = true;
          }
       }
-      delete(context, (DBObject)att);
+      if(bSaved)
+         delete(context, (DBObject)att);
       return bSaved;
    }
 

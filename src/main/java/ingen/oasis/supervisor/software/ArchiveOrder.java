@@ -207,7 +207,6 @@ public class ArchiveOrder extends ArchiveBase
 				}
 			}
 
-		delete(context, po);
 		context.commit();
 		return (true);
 		}

@@ -58,7 +58,7 @@ public class ArchiveSubmittal extends ArchiveBase
 			{
 			CHSC_SUBMITTAL submittal = getSubmittal(context);
 
-			String strDirectoryName = submittal.getProject();
+			String strDirectoryName = "" + submittal.getSubmittalID();
 			if (StringExtras.isBlankNULL(submittal.getProject()) == false)
 				{
 				strDirectoryName = strDirectoryName + " - " + submittal.getProject();

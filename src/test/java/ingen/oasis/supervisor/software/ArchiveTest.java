@@ -3,6 +3,7 @@ package ingen.oasis.supervisor.software;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import istad.chs.TestDB;
@@ -11,6 +12,7 @@ import istad.sql.SQL;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -82,5 +84,34 @@ class ArchiveTest
 
 		assertArrayEquals(new String[] { "Bridge", "New" }, SQL.getStringArray(conn, "SELECT Project FROM CHSC_QUOTE ORDER BY QuoteID"));
 		assertArrayEquals(new String[] { "" + nKept }, SQL.getStringArray(conn, "SELECT ParentID FROM CHSC_QUOTE_ATTACHMENTS"));
+	}
+
+	@Test
+	void deletesOnlyWhatWasWrittenToTheArchive(@TempDir Path dir) throws Exception
+	{
+		UserContext context = TestDB.open();
+		Connection conn = context.getAnyConnection();
+		// an order changed today with an attachment from 2010
+		conn.createStatement().execute("INSERT INTO CHSC_PO (DBID, POID, PONumber, Project, BuySell, UpdateDate) VALUES ('A', 7, 'PO7', 'Dock', 'B', CURRENT_TIMESTAMP)");
+		conn.createStatement().execute("INSERT INTO CHSC_PO_ATTACHMENTS (ParentDBID, ParentID, AttachmentType, FileName, Attachment, UpdateDate)"
+			+ " VALUES ('A', 7, 'F', 'old.txt', X'6f6c64', '2010-03-01 10:00:00')");
+		int nBlocked = addOldQuote(conn, "Blocked");
+		int nEmpty = addOldQuote(conn, "Empty");
+		conn.createStatement().execute("UPDATE CHSC_QUOTE_ATTACHMENTS SET AttachmentType = 'N', Description = 'Call' WHERE ParentID = " + nBlocked);
+		conn.createStatement().execute("UPDATE CHSC_QUOTE_ATTACHMENTS SET AttachmentType = 'M', Attachment = NULL WHERE ParentID = " + nEmpty);
+
+		ArchiveContext ac = new ArchiveContext(context, dir.toFile(), 5);
+		ac.setDeleteTransactions(true);
+		Files.createFile(dir.resolve("Quotes/MAIN " + nBlocked + " - Blocked"));   // a file where the quote's folder goes
+		assertThrows(FileNotFoundException.class, () -> new ArchiveQuote(ac, "A", nBlocked).archive(context));
+		assertTrue(new ArchiveQuote(ac, "A", nEmpty).archive(context));   // a sent message without content is not written
+		assertTrue(new ArchiveOrder(ac, "A", 7).archive(context));
+		ac.close();
+
+		assertArrayEquals(new String[] { "Blocked" }, SQL.getStringArray(conn, "SELECT Project FROM CHSC_QUOTE"));
+		assertArrayEquals(new String[] { "N", "M" }, SQL.getStringArray(conn, "SELECT AttachmentType FROM CHSC_QUOTE_ATTACHMENTS ORDER BY AttachmentID"));
+		assertArrayEquals(new String[] { "PO7" }, SQL.getStringArray(conn, "SELECT PONumber FROM CHSC_PO"));
+		assertArrayEquals(new String[0], SQL.getStringArray(conn, "SELECT FileName FROM CHSC_PO_ATTACHMENTS"));
+		assertEquals("old", Files.readString(dir.resolve("Orders/7   PO7 - Dock/0 old.txt")));
 	}
 }
