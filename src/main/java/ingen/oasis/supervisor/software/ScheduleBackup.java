@@ -15,6 +15,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -132,20 +133,16 @@ public class ScheduleBackup extends JDialog
 		String strPath = tfPath.getValue();
 
 		// drop any previously scheduled event; failure means none existed
-		try
+		try( Statement stmt = DBLogin.getAnyConnection().createStatement() )
 		{
-			Statement stmt = DBLogin.getAnyConnection().createStatement();
 			stmt.execute( "DROP EVENT DailyBackup" );
-			stmt.close();
 		}
 		catch( SQLException ex1 )
 			{}
 
-		try
+		try( Statement stmt = DBLogin.getAnyConnection().createStatement() )
 		{
-			Statement stmt = DBLogin.getAnyConnection().createStatement();
-
-			String strTime = "" + cal.get( Calendar.HOUR );
+			String strTime = new SimpleDateFormat( "h:mm" ).format( date );
 
 			if( cal.get( Calendar.AM_PM ) > 0 )
 				strTime += "PM";
@@ -164,7 +161,6 @@ public class ScheduleBackup extends JDialog
 + "    END "
 			;
 			stmt.execute( strQuery );
-			stmt.close();
 		}
 		catch( SQLException ex )
 		{

@@ -9,11 +9,13 @@ import istad.swing.Message;
 import istad.swing.Question;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JSpinner;
 import javax.swing.event.HyperlinkEvent;
 
 import org.junit.jupiter.api.Test;
@@ -42,6 +44,15 @@ class BackupTest
 			dlg.cmdOk_actionPerformed(null);   // the event is dropped and made again
 			assertEquals("[]", msgs.toString());
 			assertTrue(CHSC_PREFERENCES.getPreference("EVENT.DailyBackup", "").contains("BACKUP DATABASE"));
+
+			// the time chosen, noon and minutes included
+			JSpinner spinner = (JSpinner)dlg.tfTime.getComponent(1);
+			spinner.setValue(new SimpleDateFormat("HH:mm").parse("12:00"));
+			dlg.cmdOk_actionPerformed(null);
+			assertTrue(CHSC_PREFERENCES.getPreference("EVENT.DailyBackup", "").startsWith("12:00PM|"));
+			spinner.setValue(new SimpleDateFormat("HH:mm").parse("10:30"));
+			dlg.cmdOk_actionPerformed(null);
+			assertTrue(CHSC_PREFERENCES.getPreference("EVENT.DailyBackup", "").startsWith("10:30AM|"));
 		}
 		finally
 		{
