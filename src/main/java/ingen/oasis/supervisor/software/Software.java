@@ -230,9 +230,10 @@ public class Software extends Panel implements DropTargetListener
 							String strQuery = " BACKUP DATABASE DIRECTORY''" + " TRANSACTION LOG ONLY"
 											+ " TRANSACTION LOG RENAME MATCH"
 											+ " ";
-							Statement stmt = conn.createStatement();
-							stmt.execute(strQuery);
-							stmt.close();
+							try(Statement stmt = conn.createStatement())
+							{
+								stmt.execute(strQuery);
+							}
 							conn.commit();
 						}
 						catch(Exception ex)
@@ -609,24 +610,23 @@ public class Software extends Panel implements DropTargetListener
 		{
 			Connection conn = DBLogin.getAnyConnection();
 			String strQuery = "SELECT DBID, ImageID, PageID, PNMask FROM CHSC_Image";
-			ResultSet res = conn.createStatement().executeQuery(strQuery);
-			Statement stmt = conn.createStatement();
-			while(res.next())
+			try(Statement stmtQuery = conn.createStatement(); ResultSet res = stmtQuery.executeQuery(strQuery); Statement stmt = conn.createStatement())
 			{
-				String strDBID = res.getString(1);
-				int nImageID = res.getInt(2);
-				String strPageID = res.getString(3);
-				String strPNMask = res.getString(4);
-				String strNew = Util.normalizePart(strPageID);
-				if(!StringExtras.isEqualNULL(strPNMask, strNew))
+				while(res.next())
 				{
-					strQuery = " UPDATE CHSC_Image " + " SET PNMask = " + DBObject.quote(strNew) + " WHERE DBID = " + DBObject.quote(strDBID) + " AND ImageID = " + nImageID + " AND PageID = "
-									+ DBObject.quote(strPageID);
-					stmt.execute(strQuery);
+					String strDBID = res.getString(1);
+					int nImageID = res.getInt(2);
+					String strPageID = res.getString(3);
+					String strPNMask = res.getString(4);
+					String strNew = Util.normalizePart(strPageID);
+					if(!StringExtras.isEqualNULL(strPNMask, strNew))
+					{
+						strQuery = " UPDATE CHSC_Image " + " SET PNMask = " + DBObject.quote(strNew) + " WHERE DBID = " + DBObject.quote(strDBID) + " AND ImageID = " + nImageID + " AND PageID = "
+										+ DBObject.quote(strPageID);
+						stmt.execute(strQuery);
+					}
 				}
 			}
-			stmt.close();
-			DBObject.close(res);
 			conn.commit();
 		}
 		catch(SQLException ex)
@@ -687,18 +687,21 @@ public class Software extends Panel implements DropTargetListener
 		{
 			UserContext context = UserLogin.getContext(this, 8, 32);
 			ResultSet res = CHSC_PO_ATTACHMENTS.getAllRowsR(context.getAnyConnection());
-			while(res.next())
+			try(Statement stmt = res.getStatement()) // closing the statement closes its result set
 			{
-				CHSC_PO_ATTACHMENTS att = new CHSC_PO_ATTACHMENTS(context, res);
-				AttachmentAttributes aa = new AttachmentAttributes(att);
-				if(aa.isFile() && !aa.isCompressed())
+				while(res.next())
 				{
-					att.setAttachment(att.getAttachment()); // Store again so it may be compressed.
-					aa = new AttachmentAttributes(att);
-					if(aa.isCompressed())
+					CHSC_PO_ATTACHMENTS att = new CHSC_PO_ATTACHMENTS(context, res);
+					AttachmentAttributes aa = new AttachmentAttributes(att);
+					if(aa.isFile() && !aa.isCompressed())
 					{
-						att.save(context.getAnyConnection());
-						context.commit();
+						att.setAttachment(att.getAttachment()); // Store again so it may be compressed.
+						aa = new AttachmentAttributes(att);
+						if(aa.isCompressed())
+						{
+							att.save(context.getAnyConnection());
+							context.commit();
+						}
 					}
 				}
 			}
