@@ -168,7 +168,7 @@ public class AnyWrapperFactory extends WrapperFactory
 
 	@Override
 	public Wrapper[] searchFor (String strSearch)
-		throws SQLException
+		throws Exception
 	{
 		Connection conn = context.getAnyConnection();
 		Quote quoter = Quote.getInstance(conn);
@@ -192,6 +192,14 @@ public class AnyWrapperFactory extends WrapperFactory
 			{
 				quoter.endLiguisticCompare(conn);
 			}
+		}
+		else if (StringExtras.isEqualNULL(strRole, ALL_REPRESENTATIVES)) // their searches end the linguistic compare
+		{
+			return new RepresentativeWrapperFactory(context, strTerritoryID, true).searchFor(strSearch);
+		}
+		else if (StringExtras.isEqualNULL(strRole, ALL_COMPANY))
+		{
+			return new CompanyWrapperFactory(context, strTerritoryID, true).searchFor(strSearch);
 		}
 		else
 		{

@@ -208,7 +208,7 @@ public class Select extends ingen.oasis.interapp.supervisor.Select {
         CHSC_MANUFACTURERS[] dbos = null;
 
         VectorWrapperFactory fact = new VectorWrapperFactory(context, vItems);
-        Vector<Wrapper> vSelected = Select_dialog.activate(dlg, "Select ...", fact, true, bSelectContact);
+        Vector<Wrapper> vSelected = Select_dialog.activate(dlg, "Select ...", fact, false, bSelectContact);
         if (vSelected != null) {
             dbos = new CHSC_MANUFACTURERS[vSelected.size()];
             for (int nIndex = 0; nIndex < dbos.length; nIndex++) {

@@ -8,6 +8,7 @@ import istad.chs.contacts.CHSC_CONTACTS;
 import istad.chs.contacts.CHSC_CONTACTS_Factory;
 import istad.chs.supervisor.CHSC_DISTRIBUTORS;
 import istad.chs.supervisor.CHSC_DISTRIBUTORS_Factory;
+import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.chs.supervisor.CHSC_MANUFACTURERS_Factory;
 import istad.chs.supervisor.CHSC_REPRESENTATIVES_Factory;
 import istad.sql.DBObject;
@@ -21,8 +22,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -107,6 +111,37 @@ public class SelectTest
 		assertEquals(List.of("South Agency"), names(reps.searchFor("s%")));   // not the inactive Shut Reps
 		assertEquals(List.of("North Reps"), names(reps.searchFor("NORTH%")));
 		assertEquals(RepresentativeWrapper.class, reps.searchFor("NORTH%")[0].getClass());
+
+		// the same in the categories of the selector of any business
+		AnyWrapperFactory any = new AnyWrapperFactory(context, null, null);
+		any.searchAction("All Representatives");
+		assertEquals(List.of("South Agency"), names(any.searchFor("s%")));
+		any.searchAction("Company");
+		assertEquals(List.of("Main workgroup"), names(any.searchFor("main%")));
+	}
+
+	@Test
+	void severalManufacturersArePickedFromASuppliedList() throws Exception
+	{
+		UserContext context = seed();
+		Map<String, String> prefs = savePreferences();
+		try
+		{
+			Vector<Object> v = new Vector<Object>(List.of(CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(context, "M1"),
+				CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(context, "M2")));
+			Object result = select(frame -> new Select().selectManufacturers(context, frame, v, false), dlg -> {
+				for (CompanyEntry ce : find(dlg, CompanyEntry.class))
+					if (dlg.isShowing())
+						find(ce, JCheckBox.class).get(0).doClick();   // ticked as the user does
+				if (dlg.isShowing())
+					dlg.accept();
+			});
+			assertEquals(2, ((CHSC_MANUFACTURERS[])result).length);
+		}
+		finally
+		{
+			restorePreferences(prefs);
+		}
 	}
 
 	@Test
@@ -135,23 +170,9 @@ public class SelectTest
 	{
 		UserContext context = seed();
 		Map<String, String> prefs = savePreferences();
-		JFrame frame = new JFrame();
 		try
 		{
-			AtomicReference<Object> result = new AtomicReference<Object>();
-			Thread thread = new Thread(() -> {
-				try
-				{
-					result.set(new Select().selectDistributorsOrContacts(context, frame, null, null, null, true, 3));
-				}
-				catch (Exception ex)
-				{
-					result.set(ex);
-				}
-			});
-			thread.start();
-			Select_dialog dlg = waitForDialog();
-			SwingUtilities.invokeAndWait(() -> {
+			Object result = select(frame -> new Select().selectDistributorsOrContacts(context, frame, null, null, null, true, 3), dlg -> {
 				find(dlg, JTextField.class).get(0).setText("ac");   // typed: the matches are listed at once
 				List<CompanyEntry> companies = find(dlg, CompanyEntry.class);
 				assertEquals(List.of("Acme Builders", "Acorn Design"), names(List.of(companies.get(0).w, companies.get(1).w)));
@@ -159,9 +180,8 @@ public class SelectTest
 				companies.get(1).setSelected(true);   // Acorn itself
 				dlg.accept();
 			});
-			thread.join(10000);
 
-			DBObject[] dbos = (DBObject[])result.get();
+			DBObject[] dbos = (DBObject[])result;
 			assertEquals(2, dbos.length);
 			assertEquals("Alice", ((CHSC_CONTACTS)dbos[0]).getFirstName());
 			assertEquals("Acorn Design", ((CHSC_DISTRIBUTORS)dbos[1]).getDistributorName());
@@ -172,8 +192,41 @@ public class SelectTest
 		}
 		finally
 		{
-			frame.dispose();
 			restorePreferences(prefs);
+		}
+	}
+
+	interface Selection
+	{
+		Object select(JFrame frame) throws Exception;
+	}
+
+	/** runs the selection on a thread of its own and the user's actions on the dialog it shows; what the selection returned */
+	static Object select(Selection selection, Consumer<Select_dialog> user) throws Exception
+	{
+		JFrame frame = new JFrame();
+		try
+		{
+			AtomicReference<Object> result = new AtomicReference<Object>();
+			Thread thread = new Thread(() -> {
+				try
+				{
+					result.set(selection.select(frame));
+				}
+				catch (Exception ex)
+				{
+					result.set(ex);
+				}
+			});
+			thread.start();
+			Select_dialog dlg = waitForDialog();
+			SwingUtilities.invokeAndWait(() -> user.accept(dlg));
+			thread.join(10000);
+			return result.get();
+		}
+		finally
+		{
+			frame.dispose();
 		}
 	}
 
