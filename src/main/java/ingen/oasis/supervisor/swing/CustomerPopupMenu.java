@@ -12,6 +12,7 @@ import istad.sql.DBObject;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
@@ -74,13 +75,17 @@ public class CustomerPopupMenu extends PopupMenuBase
 			{
 				strQuery += " AND b.TERRITORYID = " + q.quote(strTerritoryID);
 			}
-			final ResultSet res = conn.createStatement().executeQuery(strQuery);
-			for (int nCount = 0; nCount < getMaxDrop() && res.next(); nCount++)
+			try (final Statement stmt = conn.createStatement(); final ResultSet res = stmt.executeQuery(strQuery))
 			{
-				al.add(new CustomerPopupMenu_data(res));
+				for (int nCount = 0; nCount < getMaxDrop() && res.next(); nCount++)
+				{
+					al.add(new CustomerPopupMenu_data(res));
+				}
 			}
-			DBObject.close(res);
-			q.endLiguisticCompare(conn);
+			finally
+			{
+				q.endLiguisticCompare(conn);
+			}
 		}
 		catch (final SQLException ex)
 		{

@@ -6,11 +6,11 @@ import ingen.oasis.supervisor.swing.popups.PopupMenuBase;
 import ingen.oasis.supervisor.swing.popups.PopupMenuBase_data;
 
 import istad.chs.UserContext;
-import istad.sql.DBObject;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
@@ -47,12 +47,13 @@ public class ManufacturerPopupMenu extends PopupMenuBase {
                 strQuery += " AND b.TERRITORYID = " + q.quote(strTerritoryID);
             }
             strQuery += " ORDER BY a.ManufacturerName ";
-            ResultSet res = conn.createStatement().executeQuery(strQuery);
-            for (int nCount = 0; nCount < getMaxDrop() && res.next(); nCount++) {
-                al.add(new ManufacturerPopupMenu_data(res));
+            try (Statement stmt = conn.createStatement(); ResultSet res = stmt.executeQuery(strQuery)) {
+                for (int nCount = 0; nCount < getMaxDrop() && res.next(); nCount++) {
+                    al.add(new ManufacturerPopupMenu_data(res));
+                }
+            } finally {
+                q.endLiguisticCompare(conn);
             }
-            DBObject.close(res);
-            q.endLiguisticCompare(conn);
         } catch (SQLException ex) {
             Debug.getInstance().log(ex);
         }

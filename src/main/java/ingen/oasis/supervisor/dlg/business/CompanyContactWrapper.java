@@ -6,6 +6,7 @@ import istad.sql.DBObject;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 import norian.util.Debug;
@@ -165,13 +166,14 @@ public class CompanyContactWrapper extends Wrapper
 	public static Vector<Wrapper> loadObjectsV (UserContext context, String strQuery, String strTerritoryID)
 		throws SQLException
 	{
-		ResultSet res = context.getAnyConnection().createStatement().executeQuery(strQuery);
 		Vector<Wrapper> contacts = new Vector<Wrapper>();
-		while (res.next())
+		try (Statement stmt = context.getAnyConnection().createStatement(); ResultSet res = stmt.executeQuery(strQuery))
 		{
-			contacts.add(new CompanyContactWrapper(context, res, strTerritoryID, false));
+			while (res.next())
+			{
+				contacts.add(new CompanyContactWrapper(context, res, strTerritoryID, false));
+			}
 		}
-		DBObject.close(res);
 		context.commit();
 
 		return contacts;

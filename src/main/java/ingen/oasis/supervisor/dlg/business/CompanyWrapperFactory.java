@@ -63,14 +63,14 @@ public class CompanyWrapperFactory extends WrapperFactory {
 				Connection conn = contextL.getAnyConnection();
 				Quote q = Quote.getInstance(conn);
 				q.startLiguisticCompare(conn);
-				Statement stmt = conn.createStatement();
-				ResultSet res = stmt.executeQuery(strQuery);
 				List<CompanyWrapper> items = new ArrayList<CompanyWrapper>();
-				while(res.next()) {
-					items.add(new CompanyWrapper(context, res));
+				try(Statement stmt = conn.createStatement(); ResultSet res = stmt.executeQuery(strQuery)) {
+					while(res.next()) {
+						items.add(new CompanyWrapper(context, res));
+					}
+				}finally{
+					q.endLiguisticCompare(conn);
 				}
-				DBObject.close(res);
-				q.endLiguisticCompare(conn);
 				result = new CompanyWrapper[items.size()];
 				for(int nIndex = 0; nIndex < items.size(); nIndex++) result[nIndex] = items.get(nIndex);
 				cache.put(strQuery, result);

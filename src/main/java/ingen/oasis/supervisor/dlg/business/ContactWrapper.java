@@ -16,6 +16,7 @@ import istad.util.StringExtras;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 import norian.sql.Quote;
@@ -306,14 +307,15 @@ public class ContactWrapper extends Wrapper
 		Connection conn = context.getAnyConnection();
 		Quote q = Quote.getInstance(conn);
 		q.startLiguisticCompare(conn);
-		ResultSet res = conn.createStatement().executeQuery(strQuery);
 		Vector<Wrapper> items = new Vector<Wrapper>();
-		while(res.next()){
-			items.add(new ContactWrapper(context, res, strManufacturerID, strDistributorID, strRepresentativeID, false));
+		try(Statement stmt = conn.createStatement(); ResultSet res = stmt.executeQuery(strQuery)){
+			while(res.next()){
+				items.add(new ContactWrapper(context, res, strManufacturerID, strDistributorID, strRepresentativeID, false));
+			}
+		}finally{
+			q.endLiguisticCompare(conn);
 		}
-		DBObject.close(res);
 		context.commit();
-		q.endLiguisticCompare(conn);
 		return items;
 	}
 	public DBObject getDBO(UserContext context) throws SQLException{

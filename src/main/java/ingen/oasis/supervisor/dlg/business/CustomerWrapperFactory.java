@@ -59,15 +59,18 @@ public class CustomerWrapperFactory extends WrapperFactory {
 			Quote q = Quote.getInstance(conn);
 			q.startLiguisticCompare(conn);
 			
-			Statement stmt = context.getAnyConnection().createStatement();
-			ResultSet res = stmt.executeQuery( strQuery );
 			ArrayList list = new ArrayList();
-			while( res.next() )
-				list.add( new CustomerWrapper( context, res ) );
-			
-			DBObject.close( res );
+			try( Statement stmt = context.getAnyConnection().createStatement();
+				 ResultSet res = stmt.executeQuery( strQuery ) )
+			{
+				while( res.next() )
+					list.add( new CustomerWrapper( context, res ) );
+			}
+			finally
+			{
+				q.endLiguisticCompare(conn);
+			}
 			context.commit();
-			q.endLiguisticCompare(conn);
 			
 			results = new CustomerWrapper[ list.size() ];
 			for( int nIndex = 0; nIndex < list.size(); nIndex++ )

@@ -55,15 +55,18 @@ public class ManufacturerWrapperFactory extends WrapperFactory {
 			Quote q = Quote.getInstance(conn);
 			q.startLiguisticCompare(conn);
 			
-			Statement stmt = context.getAnyConnection().createStatement();
-			ResultSet res = stmt.executeQuery( strQuery );
 			List list = new ArrayList();
-			while( res.next() )
-				list.add( new ManufacturerWrapper( context, res, strTerritoryID ) );
-			
-			DBObject.close( res );
+			try( Statement stmt = context.getAnyConnection().createStatement();
+				 ResultSet res = stmt.executeQuery( strQuery ) )
+			{
+				while( res.next() )
+					list.add( new ManufacturerWrapper( context, res, strTerritoryID ) );
+			}
+			finally
+			{
+				q.endLiguisticCompare(conn);
+			}
 			context.commit();
-			q.endLiguisticCompare(conn);
 			
 			results = new ManufacturerWrapper[ list.size() ];
 			for( int nIndex = 0; nIndex < list.size(); nIndex++ )

@@ -45,15 +45,16 @@ public class ParentCustomerWrapperFactory extends WrapperFactory {
 			Connection conn = context.getAnyConnection();
 			Quote q = Quote.getInstance(conn);
 			q.startLiguisticCompare(conn);
-			Statement stmt = context.getAnyConnection().createStatement();
-			ResultSet res = stmt.executeQuery(strQuery);
 			ArrayList list = new ArrayList();
-			while (res.next()) {
-				list.add(new CustomerWrapper(context, res));
+			try (Statement stmt = context.getAnyConnection().createStatement(); ResultSet res = stmt.executeQuery(strQuery)) {
+				while (res.next()) {
+					list.add(new CustomerWrapper(context, res));
+				}
 			}
-			DBObject.close(res);
+			finally {
+				q.endLiguisticCompare(conn);
+			}
 			context.commit();
-			q.endLiguisticCompare(conn);
 			result = new CustomerWrapper[list.size()];
 			for (int nIndex = 0; nIndex < list.size(); nIndex++) {
 				result[nIndex] = (CustomerWrapper) list.get(nIndex);

@@ -41,15 +41,16 @@ public class ParentManufacturerWrapperFactory extends WrapperFactory {
 			Connection conn = context.getAnyConnection();
 			Quote q = Quote.getInstance(conn);
 			q.startLiguisticCompare(conn);
-			Statement stmt = context.getAnyConnection().createStatement();
-			ResultSet res = stmt.executeQuery(strQuery);
 			List list = new ArrayList();
-			while (res.next()) {
-				list.add(new ManufacturerWrapper(context, res, strTerritoryID));
+			try (Statement stmt = context.getAnyConnection().createStatement(); ResultSet res = stmt.executeQuery(strQuery)) {
+				while (res.next()) {
+					list.add(new ManufacturerWrapper(context, res, strTerritoryID));
+				}
 			}
-			DBObject.close(res);
+			finally {
+				q.endLiguisticCompare(conn);
+			}
 			context.commit();
-			q.endLiguisticCompare(conn);
 			result = new ManufacturerWrapper[list.size()];
 			for (int nIndex = 0; nIndex < list.size(); nIndex++) {
 				result[nIndex] = (ManufacturerWrapper) list.get(nIndex);

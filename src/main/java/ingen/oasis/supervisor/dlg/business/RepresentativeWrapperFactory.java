@@ -42,19 +42,16 @@ public class RepresentativeWrapperFactory extends WrapperFactory {
             Quote q = Quote.getInstance(conn);
             q.startLiguisticCompare(conn);
 
-            Statement stmt = conn.createStatement();
-            ResultSet res = stmt.executeQuery(strQuery);
             List list = new ArrayList();
-
-
-            while (res.next()) {
-                list.add(new RepresentativeWrapper(context, res));
+            try (Statement stmt = conn.createStatement(); ResultSet res = stmt.executeQuery(strQuery)) {
+                while (res.next()) {
+                    list.add(new RepresentativeWrapper(context, res));
+                }
+            } finally {
+                q.endLiguisticCompare(conn);
             }
 
-            DBObject.close(res);
-
             context.commit();
-            q.endLiguisticCompare(conn);
 
             objects = new RepresentativeWrapper[list.size()];
             for (int nIndex = 0; nIndex < list.size(); nIndex++) {
