@@ -5,9 +5,14 @@ import istad.chs.supervisor.CHSC_USERS;
 import java.awt.Component;
 import java.awt.GridLayout;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.sql.SQLException;
+import java.util.Base64;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -50,7 +55,7 @@ public class UserLogin
 	public static UserContext login(String strUserID, String strPassword) throws SQLException
 	{
 		CHSC_USERS user = CHSC_USERS.getUser(new UserContext(DBLogin.getAnyConnection(), null), strUserID);
-		if (user == null || !user.isActive() || !hashPassword(strPassword).equals(user.getPassword()))
+		if (user == null || !user.isActive() || !isPassword(strPassword, user.getPassword()))
 			throw new SQLException("Invalid user ID or password");
 		context = new UserContext(DBLogin.getAnyConnection(), user);
 		user.setContext(context);
@@ -83,9 +88,33 @@ public class UserLogin
 		return false;
 	}
 
-	/** how passwords are stored: SHA-256, hex */
+	/** how passwords are stored: "pbkdf2$" salt "$" hash (PBKDF2-HMAC-SHA256 of a random salt, Base64) */
 	public static String hashPassword(String strPassword)
 	{
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		return hashPassword(strPassword, salt);
+	}
+
+	static String hashPassword(String strPassword, byte[] salt)
+	{
+		try
+		{
+			byte[] bytes = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(
+				(strPassword == null ? "" : strPassword).toCharArray(), salt, 600000, 256)).getEncoded();
+			return "pbkdf2$" + Base64.getEncoder().encodeToString(salt) + "$" + Base64.getEncoder().encodeToString(bytes);
+		}
+		catch (GeneralSecurityException ex)
+		{
+			throw new IllegalStateException(ex);
+		}
+	}
+
+	/** whether the password is the stored one: a hashPassword form, or an older unsalted SHA-256 in hex */
+	public static boolean isPassword(String strPassword, String strStored)
+	{
+		if (strStored != null && strStored.startsWith("pbkdf2$"))
+			return hashPassword(strPassword, Base64.getDecoder().decode(strStored.split("\\$")[1])).equals(strStored);
 		try
 		{
 			byte[] bytes = MessageDigest.getInstance("SHA-256").digest(
@@ -93,7 +122,7 @@ public class UserLogin
 			StringBuilder sb = new StringBuilder();
 			for (byte b : bytes)
 				sb.append(String.format("%02x", b));
-			return sb.toString();
+			return sb.toString().equals(strStored);
 		}
 		catch (java.security.NoSuchAlgorithmException ex)
 		{

@@ -17,6 +17,8 @@ public class UserLoginTest
 		UserContext admin = TestDB.open();
 		assertTrue(admin.hasAccess(128, 8));
 		assertThrows(SQLException.class, () -> UserLogin.login("admin", "wrong"));
+		// passwords are stored salted (the same one twice differs); the schema's admin, stored unsalted, logged in above
+		assertNotEquals(UserLogin.hashPassword("pw"), UserLogin.hashPassword("pw"));
 
 		CHSC_USERS user = new CHSC_USERS(admin);
 		user.setUserID("clerk");
