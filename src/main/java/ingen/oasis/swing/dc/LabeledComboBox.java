@@ -107,7 +107,7 @@ public class LabeledComboBox extends DataField
 		cb.setEnabled(b);
 	}
 
-	/** selects the item whose text is the column's value */
+	/** selects the item whose text is the column's value, none when no item has it */
 	public void setValues()
 	{
 		if (dbo == null || strFieldName == null)
@@ -122,12 +122,13 @@ public class LabeledComboBox extends DataField
 				return;
 			}
 		}
+		select(() -> cb.setSelectedIndex(-1));
 	}
 
-	/** stores the chosen item's text */
+	/** stores the chosen item's text (nothing when none is chosen) */
 	public void getValues()
 	{
-		if (dbo != null && strFieldName != null)
+		if (dbo != null && strFieldName != null && cb.getSelectedIndex() >= 0)
 			putText(strFieldName, getValue());
 	}
 }

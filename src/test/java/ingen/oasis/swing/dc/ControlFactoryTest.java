@@ -87,6 +87,30 @@ class ControlFactoryTest
 	}
 
 	@Test
+	void aComboShowsNoChoiceForABlankOrUnlistedValueAndWritesNone()
+	{
+		LabeledComboBox cmb = new LabeledComboBox();
+		cmb.setModel(new Object[] { "Net 30", "COD" });
+		cmb.setup("Terms", "Terms");
+		Row row = new Row();
+		row.put("Terms", "COD");
+		cmb.bind(row);
+		cmb.setValues();
+		assertEquals("COD", cmb.getValue());
+
+		Row rowNew = new Row();   // blank: the last record's choice is neither shown nor written
+		cmb.bind(rowNew);
+		cmb.setValues();
+		assertEquals("", cmb.getValue());
+		cmb.commit();
+		assertNull(rowNew.get("Terms"));
+		rowNew.put("Terms", "Net 60");   // not in the list: kept
+		cmb.setValues();
+		cmb.commit();
+		assertEquals("Net 60", rowNew.getString("Terms"));
+	}
+
+	@Test
 	void editModesAlwaysAndNeverOutlastTheFactorysSetting()
 	{
 		ControlFactory cf = new ControlFactory();
