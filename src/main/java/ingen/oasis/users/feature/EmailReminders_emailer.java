@@ -41,6 +41,8 @@ public class EmailReminders_emailer implements JobExecute {
   public void sendEmail() throws Exception {
     JobData jd = new JobData("", 1, "", "", "");
     run(context, jd);
+    if (jd.isException())
+      throw new Exception(jd.getSummary());
   }
 
   public void run(UserContext context, JobData jd) {

@@ -1,6 +1,7 @@
 package ingen.oasis.users.feature;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.icegreen.greenmail.junit5.GreenMailExtension;
@@ -68,6 +69,9 @@ class EmailReminders_emailerTest
 			assertTrue(res.next());
 			assertEquals("ann", res.getString(1));
 			assertTrue(!res.next());
+			// a run whose reminders cannot be read fails, not "complete" with nothing sent
+			stmt.execute("DROP TABLE CHSC_REMINDER");
 		}
+		assertThrows(Exception.class, () -> new EmailReminders_emailer(context).sendEmail());
 	}
 }
