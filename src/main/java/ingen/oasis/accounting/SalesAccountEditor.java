@@ -268,8 +268,10 @@ public class SalesAccountEditor extends JDialog {
                 ed.bdOldRate = account.getStandardPercentage();
                 ed.setVisible(true);
             } catch (SQLException ex) {
+                ed.dispose();
                 Message.msg(comp, "Failed to load account editor.", ex);
             } catch (NoAccessException nae) {
+                ed.dispose();
                 Message.msg(comp, "Failed to load account editor.", nae);
             }
         }
@@ -353,6 +355,8 @@ public class SalesAccountEditor extends JDialog {
             try {
                 cps = new CHSC_ACCOUNTADJUSTMENT(context, txtAccount.getValue());
             } catch (SQLException ex) {
+                Message.msg(SalesAccountEditor.this, "Could not add an adjustment", ex);
+                return null;
             }
             cps.setSequence(nMax + 1);
             return cps;
@@ -370,9 +374,9 @@ public class SalesAccountEditor extends JDialog {
                 String strQuery = "UPDATE CHSC_Distributor_Tax "
                         + " SET PercentOfSale = " + account.getStandardPercentage()
                         + " WHERE AccountID = " + CHSC_ACCOUNT.quote(account.getAccountID());
-                Statement stmt = conn.createStatement();
-                stmt.execute(strQuery);
-                stmt.close();
+                try (Statement stmt = conn.createStatement()) {
+                    stmt.execute(strQuery);
+                }
             }
 
             conn.commit();

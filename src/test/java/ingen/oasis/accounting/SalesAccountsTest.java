@@ -144,6 +144,16 @@ class SalesAccountsTest
 		flush();
 		assertEquals(List.of("JONES"), column(pnl, "Name"));
 		assertNull(value(conn, "SELECT AccountID FROM CHSC_ACCOUNT WHERE AccountID = 'SMITH'"));
+
+		// an adjustment that cannot be made (the database is gone) is not added, and the user is told
+		click(pnl.getNewToolBar(), "New Sales Account");
+		SalesAccountEditor ed4 = window(SalesAccountEditor.class);
+		listMessages.clear();
+		conn.close();
+		ed4.model.addRow(-1);
+		assertEquals(0, ed4.model.getRowCount());
+		assertTrue(listMessages.get(0).startsWith("Could not add an adjustment"));
+		ed4.dispose();
 		frm.dispose();
 	}
 }

@@ -87,7 +87,7 @@ public class SalesAccounts extends JPanel implements IControl, TableModelListene
                     ISalesAccountCreditProvider prov = (ISalesAccountCreditProvider) cf.getTS();
                     prov.setSalesAccounts(dbo, model.getSalesAccounts());
                 } catch (Exception ex) {
-                    Debug.log(ex);
+                    Message.msg(this, "Error updating sales accounts", ex);
                 }
             }
 
@@ -320,7 +320,9 @@ public class SalesAccounts extends JPanel implements IControl, TableModelListene
                 }
                 context.commit();
             } catch (SQLException ex) {
-                Debug.log(ex);
+                bInitialized = false;   // checked again at the next change
+                Message.msg(this, "Error checking payments on order", ex);
+                return false;
             }
         }
 

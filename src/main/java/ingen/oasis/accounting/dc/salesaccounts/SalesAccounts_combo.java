@@ -4,8 +4,8 @@ import istad.chs.UserContext;
 import istad.chs.supervisor.CHSC_ACCOUNT;
 import istad.chs.supervisor.CHSC_ACCOUNT_Factory;
 import istad.swing.JComboBoxArrayModel;
+import istad.swing.Message;
 import istad.swing.jtable.ComboEditorListener;
-import istad.util.Debug;
 import istad.util.StringExtras;
 
 import java.sql.SQLException;
@@ -95,7 +95,7 @@ public class SalesAccounts_combo implements ComboEditorListener
                }
                catch (SQLException ex)
                {
-                  Debug.log(ex);
+                  Message.msg(null, "Error loading sales accounts", ex);
                }
             }
 
