@@ -8,7 +8,6 @@ import istad.chs.supervisor.CHSC_MANUFACTURERS_Factory;
 import istad.chs.supervisor.CHSC_REPRESENTATIVES;
 import istad.chs.supervisor.CHSC_REPRESENTATIVES_Factory;
 import istad.sql.DBObject;
-import istad.util.Debug;
 import istad.util.StringExtras;
 
 import java.sql.Connection;
@@ -40,7 +39,7 @@ public class CHSC_CONTACTS extends DBObject implements IAddress
 	}
 
 	/** a new contact of this database, numbered by it when made (the editors tick a contact by its ID before it is saved) */
-	public CHSC_CONTACTS(UserContext context)
+	public CHSC_CONTACTS(UserContext context) throws SQLException
 	{
 		super(context);
 		set("DBID", CHSC_PREFERENCES.getPreference("DBID", "1"));
@@ -49,10 +48,6 @@ public class CHSC_CONTACTS extends DBObject implements IAddress
 		{
 			res.next();
 			set("ContactID", res.getInt(1));
-		}
-		catch (SQLException ex)
-		{
-			Debug.log(ex);
 		}
 	}
 
