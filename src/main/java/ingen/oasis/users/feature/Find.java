@@ -143,8 +143,7 @@ public class Find extends FeatureWrapper {
       } else if (strParameter.equals("Find"))
         return super.getComponent(cmpPanel, strParameter, nIndent);
       else if (strParameter.equals("Name")) {
-        o = tfName;
-        ((LabeledField) o).addActionListener(new Listener(list, Find_Thread.SRCH_FIND));
+        o = tfName;   // its listener is added once, in init
       } else if (strParameter.equals("GO")) {
         Button cmd;
         cmd = new Button();

@@ -11,13 +11,12 @@ import istad.chs.supervisor.CHSC_USERTERRITORYACCESS;
 import istad.chs.swing.MultiSelectorDistributor;
 import istad.chs.swing.MultiSelectorManufacturer;
 import istad.chs.swing.PrinterSelector;
+import istad.swing.Message;
 
 import java.awt.EventQueue;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import norian.util.NString;
 
@@ -36,7 +35,7 @@ public class PrintContactList_Dialog extends javax.swing.JDialog {
         try {
             context = UserLogin.getContext(null, -1, 127);
         } catch (NoAccessException | SQLException ex) {
-            Logger.getLogger(PrintContactList_Dialog.class.getName()).log(Level.SEVERE, null, ex);
+            Message.msg(this, "Could not load the contact list", ex);
         }
         
         multiSelectorManufacturer = new MultiSelectorManufacturer();
@@ -189,9 +188,9 @@ public class PrintContactList_Dialog extends javax.swing.JDialog {
         Boolean[] bTrtys = new Boolean[trtys.length];
         
         mrbs = CHSC_MANUFACTURER_REPED_AT.getForManufacturer(context.getAnyConnection(), mfg.getManufacturerID());
-        for (int nIndex = 0; nIndex < mrbs.length;) {
+        for (int nIndex = 0; nIndex < mrbs.length; nIndex++) {
             boolean b = true;
-            for (int iIndex = 0; nIndex < trtys.length; nIndex++, iIndex++) {
+            for (int iIndex = 0; iIndex < trtys.length; iIndex++) {
                 strTerritoryID = mrbs[nIndex].getTerritoryID();
                 if (NString.compare(strTerritoryID, trtys[iIndex].getTerritoryID()) == 0) {
                     bTrtys[iIndex] = b;
@@ -199,7 +198,7 @@ public class PrintContactList_Dialog extends javax.swing.JDialog {
             }
         }
         for (int nIndex = 0; nIndex < trtys.length; nIndex++) {
-            if (bTrtys[nIndex]) result.add(trtys[nIndex]);
+            if (Boolean.TRUE.equals(bTrtys[nIndex])) result.add(trtys[nIndex]);
         }
         return result;
     }
@@ -250,7 +249,7 @@ public class PrintContactList_Dialog extends javax.swing.JDialog {
         try {
             print();
         } catch (Exception ex) {
-            Logger.getLogger(PrintContactList_Dialog.class.getName()).log(Level.SEVERE, null, ex);
+            Message.msg(this, "Could not print the contact list", ex);
         }
     }                                        
 
