@@ -21,13 +21,10 @@ public class Available {
 	public boolean isAvailable(Connection conn){
 		if(bInit){ 
 			bInit=false;
-			try {
-				Statement stmt = conn.createStatement();
-				ResultSet rset = stmt.executeQuery("SELECT COUNT(*) FROM TAX_ACCOUNT");
+			try (Statement stmt = conn.createStatement();
+				ResultSet rset = stmt.executeQuery("SELECT COUNT(*) FROM TAX_ACCOUNT")) {
 				rset.next();
 				rset.getInt(1);
-				rset.close();
-				stmt.close();
 				bAvailable=true;
 			}catch(Exception ex){}
 		}

@@ -34,18 +34,18 @@ extends ModelBase {
     }
 
     public void save() throws SQLException {
-        Statement stmt = this.context.getAnyConnection().createStatement();
-        String strQuery = " DELETE FROM TAX_ACCOUNT_CITY  WHERE TaxAccountID = " + DBObject.quote(this.acct.getTaxAccountID());
-        stmt.execute(strQuery);
-        HashSet<String> hs = new HashSet<String>();
-        for (String str : this.al) {
-            if (StringExtras.isBlankNULL(str = StringExtras.blankNULL(str).toUpperCase())) continue;
-            if (hs.contains(str)) continue;
-            hs.add(str);
-            strQuery = "INSERT INTO " + "TAX_ACCOUNT_CITY" + " VALUES( " + DBObject.quote(this.acct.getTaxAccountID()) + "," + DBObject.quote(str) + ")";
+        try (Statement stmt = this.context.getAnyConnection().createStatement()) {
+            String strQuery = " DELETE FROM TAX_ACCOUNT_CITY  WHERE TaxAccountID = " + DBObject.quote(this.acct.getTaxAccountID());
             stmt.execute(strQuery);
+            HashSet<String> hs = new HashSet<String>();
+            for (String str : this.al) {
+                if (StringExtras.isBlankNULL(str = StringExtras.blankNULL(str).toUpperCase())) continue;
+                if (hs.contains(str)) continue;
+                hs.add(str);
+                strQuery = "INSERT INTO " + "TAX_ACCOUNT_CITY" + " VALUES( " + DBObject.quote(this.acct.getTaxAccountID()) + "," + DBObject.quote(str) + ")";
+                stmt.execute(strQuery);
+            }
         }
-        stmt.close();
     }
 
     @Override

@@ -44,35 +44,34 @@ public class ZipCodeModel extends ModelBase
   
   public void save() throws java.sql.SQLException
   {
-    Statement stmt = context.getAnyConnection().createStatement();
-    String strQuery = " DELETE FROM TAX_ACCOUNT_ZIP "+
-        " WHERE TaxAccountID = "+
-        DBObject.quote(acct.getTaxAccountID());
-    
-    stmt.execute(strQuery);
-    
-    HashSet<String> hs = new HashSet<String>();
-    
-    for (String str : al)
+    try (Statement stmt = context.getAnyConnection().createStatement())
     {
-      str = StringExtras.blankNULL(str).toUpperCase();
-      if (StringExtras.isBlankNULL(str))
-        continue;
-      if (hs.contains(str))
-        continue;
-      
-      hs.add(str);
-      
-      strQuery = "INSERT INTO TAX_ACCOUNT_ZIP VALUES( "+
-          DBObject.quote(acct.getTaxAccountID())+","+
-          DBObject.quote(str)+")";
+      String strQuery = " DELETE FROM TAX_ACCOUNT_ZIP "+
+          " WHERE TaxAccountID = "+
+          DBObject.quote(acct.getTaxAccountID());
       
       stmt.execute(strQuery);
       
+      HashSet<String> hs = new HashSet<String>();
+      
+      for (String str : al)
+      {
+        str = StringExtras.blankNULL(str).toUpperCase();
+        if (StringExtras.isBlankNULL(str))
+          continue;
+        if (hs.contains(str))
+          continue;
+        
+        hs.add(str);
+        
+        strQuery = "INSERT INTO TAX_ACCOUNT_ZIP VALUES( "+
+            DBObject.quote(acct.getTaxAccountID())+","+
+            DBObject.quote(str)+")";
+        
+        stmt.execute(strQuery);
+        
+      }
     }
-    
-    
-    stmt.close();
   }
   
   public int getRowCount()
