@@ -6,6 +6,7 @@ import istad.chs.data.TransactionAttachment;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * An attachment of a purchase order (table CHSC_PO_ATTACHMENTS, see TransactionAttachment).
@@ -25,9 +26,11 @@ public class CHSC_PO_ATTACHMENTS extends TransactionAttachment
 		load(res);
 	}
 
-	/** all attachments of all orders, for a pass over them (the caller closes the result) */
+	/** all attachments of all orders, for a pass over them (the caller closes the result, which closes its statement) */
 	public static ResultSet getAllRowsR(Connection conn) throws SQLException
 	{
-		return conn.createStatement().executeQuery("SELECT * FROM CHSC_PO_ATTACHMENTS ORDER BY AttachmentID");
+		Statement stmt = conn.createStatement();
+		stmt.closeOnCompletion();
+		return stmt.executeQuery("SELECT * FROM CHSC_PO_ATTACHMENTS ORDER BY AttachmentID");
 	}
 }

@@ -65,7 +65,7 @@ public class CHSC_DISTRIBUTORS extends DBObject
 	public int getCustomerRank() { return getInt("CustomerRank"); }
 	public String getSalesUserID() { return getString("SalesUserID"); }
 	public String getTaxStatus() { return getString("TaxStatus"); }
-	public boolean isActive() { return !"N".equals(getString("Active")); }
+	public boolean isActive() { return !"N".equals(getString("Active")) && !"P".equals(getString("Active")); }
 	public boolean isResellOk() { return isY("BuySellOk"); }
 
 	public String getSoldName() { return getString("SoldName"); }

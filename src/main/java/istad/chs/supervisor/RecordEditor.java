@@ -211,7 +211,9 @@ abstract class RecordEditor extends JDialog
 					str = StringExtras.blankNULL((String) ((JComboBox<?>) f.cmp).getSelectedItem()).trim();
 				else
 					str = ((JTextArea) f.cmp).getText();
-				o = str.length() == 0 ? null : f.bDate ? new SimpleDateFormat("yyyy-MM-dd").parse(str) : str;
+				SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
+				fmt.setLenient(false);   // a day or month out of range is refused, not rolled into another date
+				o = str.length() == 0 ? null : f.bDate ? fmt.parse(str) : str;
 			}
 			dbo.setByName(f.strColumn, o);
 		}
