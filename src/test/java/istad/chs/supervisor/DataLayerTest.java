@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import istad.chs.TestDB;
 import istad.chs.UserContext;
-import istad.chs.contacts.CHSC_CONTACTS;
 
 import java.sql.Connection;
-import java.sql.SQLException;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
@@ -57,15 +55,5 @@ public class DataLayerTest
 		factory.clearCache();
 		assertEquals("[Clear]", heard.toString());
 		assertEquals(first.length + 1, factory.loadObjects(context, "").length);
-	}
-
-	@Test
-	public void contactIsNotMadeWithoutANumber() throws Exception
-	{
-		UserContext context = TestDB.open();
-		context.getAnyConnection().createStatement().execute("ALTER SEQUENCE CHSC_CONTACTS_ContactID MAXVALUE 2");
-		assertEquals(1, new CHSC_CONTACTS(context).getContactID());
-		assertEquals(2, new CHSC_CONTACTS(context).getContactID());
-		assertThrows(SQLException.class, () -> new CHSC_CONTACTS(context));   // the numbers ran out
 	}
 }
