@@ -79,7 +79,7 @@ public class CHSC_DISTRIBUTORS_Factory extends DBObjectCache<CHSC_DISTRIBUTORS>
 				+ " OR DistributorID IN (SELECT DistributorID FROM CHSC_DISTRIBUTORS_ALIAS WHERE DistributorName LIKE "
 				+ DBObject.quote(strNameLike) + "))";
 		if (bActiveOnly)
-			strWhere += " AND ISNULL(Active,'Y') <> 'N'";
+			strWhere += " AND ISNULL(Active,'Y') IN ('Y','S')";
 		return loadObjects(context, strWhere + " ORDER BY DistributorName");
 	}
 
