@@ -26,7 +26,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
                 io.load(hash);
 
                 String str=(String)hash.get("DBLousyConnection");
-                dlg.cbLowseyConnection.setSelected(str!=null && str.equals("1"));
+                dlg.cbLousyConnection.setSelected(str!=null && str.equals("1"));
                 
                 str=(String)hash.get("MainFontAdjust");
                 dlg.tfMainFont.setText(str);
@@ -117,7 +117,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
         istad.util.PreferencesIO io=new istad.util.PreferencesIO();
         io.setFileName(SystemIntalizer.getPreferencesPath());
         io.load(hash);
-        hash.put("DBLousyConnection",cbLowseyConnection.isSelected()?"1":"");
+        hash.put("DBLousyConnection",cbLousyConnection.isSelected()?"1":"");
         hash.put("MainFontAdjust",tfMainFont.getText());
         hash.put("UseDBCache",cbDBCache.isSelected()?"Y":"");
         hash.put("istad.hw.Printer.Printable",cbPrintable.isSelected()?"Y":"N");
@@ -175,7 +175,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
         rbSlow = new javax.swing.JRadioButton();
         rbNormal = new javax.swing.JRadioButton();
         rbFast = new javax.swing.JRadioButton();
-        cbLowseyConnection = new javax.swing.JCheckBox();
+        cbLousyConnection = new javax.swing.JCheckBox();
         cbDBCache = new javax.swing.JCheckBox();
         cbDebug = new javax.swing.JCheckBox();
         cbSyncActive = new javax.swing.JCheckBox();
@@ -318,8 +318,8 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jPanel12.add(jPanel13);
 
-        cbLowseyConnection.setText("Auto DB Reconnect");
-        jPanel12.add(cbLowseyConnection);
+        cbLousyConnection.setText("Auto DB Reconnect");
+        jPanel12.add(cbLousyConnection);
 
         cbDBCache.setText("Cache database calls (may not see changes made by others for several days).");
         jPanel12.add(cbDBCache);
@@ -362,7 +362,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
     private javax.swing.JCheckBox cbDBCache;
     private javax.swing.JCheckBox cbDebug;
     private javax.swing.JCheckBox cbInternalPDFViewer;
-    private javax.swing.JCheckBox cbLowseyConnection;
+    private javax.swing.JCheckBox cbLousyConnection;
     private javax.swing.JCheckBox cbNoTray;
     private javax.swing.JCheckBox cbPrintable;
     private javax.swing.JCheckBox cbSyncActive;

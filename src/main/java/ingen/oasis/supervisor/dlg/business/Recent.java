@@ -77,7 +77,7 @@ public class Recent {
 		}
 	}
 
-	public Wrapper[] getList(UserContext context, boolean bManufactuerers,
+	public Wrapper[] getList(UserContext context, boolean bManufacturers,
 			boolean bCustomers, boolean bContacts) {
 		ArrayList<Wrapper> list = new ArrayList<Wrapper>();
 		for (int nIndex = 0; nIndex < ll.size(); nIndex++) {

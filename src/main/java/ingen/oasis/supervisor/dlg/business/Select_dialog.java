@@ -104,7 +104,7 @@ public class Select_dialog extends javax.swing.JDialog {
         return lblFilter.getText();
     }
 
-    public void setValues(Wrapper[] ws, String strDispaly) {
+    public void setValues(Wrapper[] ws, String strDisplay) {
         pnlContent.removeAll();
         for (Wrapper w : ws) {
             CompanyEntry ce = new CompanyEntry(this, w, bAllowContacts);
@@ -121,7 +121,7 @@ public class Select_dialog extends javax.swing.JDialog {
             pnlContent.add(new JLabel(" no matches."));
         }
         action("update");
-        lblShowing.setText("Showing: " + strDispaly);
+        lblShowing.setText("Showing: " + strDisplay);
         // reset scroll to top
         sp.getVerticalScrollBar().setValue(0);
         sp.getHorizontalScrollBar().setValue(0);
