@@ -60,8 +60,8 @@ public class LabeledUserCobmoBox extends LabeledComboBox {
 		if( dbo != null ) {
 			Object selected = this.getSelectedItem();
 			if( selected instanceof CHSC_USERS ) {
-				CHSC_USERS manu = (CHSC_USERS)selected;
-				value = manu.getUserID();
+				CHSC_USERS user = (CHSC_USERS)selected;
+				value = user.getUserID();
 			} else if( selected instanceof String ) {
 				value = (String)selected;
 			}

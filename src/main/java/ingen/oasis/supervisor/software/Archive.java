@@ -40,10 +40,10 @@ public class Archive extends javax.swing.JDialog
       pnlPB.setVisible(false);
    }
    
-   public void setStatus(String text, int Value)
+   public void setStatus(String text, int nValue)
    {
       pb.setString(text);
-      pb.setValue(Value);
+      pb.setValue(nValue);
    }
    public void log(String log)
    {

@@ -253,7 +253,7 @@ public class CompanyEntry extends JPanel
         lblAddContact.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         lblAddContact.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                CompanyEntry.this.lblAddContactshowContacts(evt);
+                CompanyEntry.this.addContact(evt);
             }
         });
 
@@ -314,7 +314,7 @@ public class CompanyEntry extends JPanel
 		}
 	}
 
-	private void lblAddContactshowContacts(MouseEvent evt)
+	private void addContact(MouseEvent evt)
 	{
 		addContact();
 	}

@@ -337,13 +337,13 @@ public class ContactWrapper extends Wrapper
 	}
 	@Override
 	public boolean isError(){
-		boolean x = false;
+		boolean bError = false;
 		try{
 			getDBO(getContext());
-			if (cnt != null) x = NString.blank(cnt.getEMail());
+			if (cnt != null) bError = NString.blank(cnt.getEMail());
 		}catch (Exception ex){
 			norian.util.Debug.getInstance().log(ex);
 		}
-		return x;
+		return bError;
 	}
 }

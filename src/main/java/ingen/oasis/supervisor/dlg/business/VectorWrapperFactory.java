@@ -37,13 +37,13 @@ public class VectorWrapperFactory extends WrapperFactory {
             }
             if (o instanceof CHSC_MANUFACTURERS) {
                 CHSC_MANUFACTURERS mfg = (CHSC_MANUFACTURERS) o;
-                ManufacturerWrapper cw = new ManufacturerWrapper(context,mfg,null);
-                vw.add(cw);
+                ManufacturerWrapper mw = new ManufacturerWrapper(context,mfg,null);
+                vw.add(mw);
             }
             if (o instanceof CHSC_REPRESENTATIVES) {
-                CHSC_REPRESENTATIVES dist = (CHSC_REPRESENTATIVES) o;
-                RepresentativeWrapper cw = new RepresentativeWrapper(context,dist);
-                vw.add(cw);
+                CHSC_REPRESENTATIVES rep = (CHSC_REPRESENTATIVES) o;
+                RepresentativeWrapper rw = new RepresentativeWrapper(context,rep);
+                vw.add(rw);
             }
         }
 

@@ -33,9 +33,9 @@ public class CustomerPopupMenu_menuitem extends JMenuItem implements ActionListe
     public class CustomerPopupMenu_menuitem_UI extends BasicMenuItemUI
     {
         static final int STD_Y = 10;
-        static final int PART_X = 5;
-        static final int DIST_PRICE_X = 265;
-        static final int LEVEL2_X = 330;
+        static final int NAME_X = 5;
+        static final int CITY_X = 265;
+        static final int STATE_X = 330;
         static final int LEVEL3_X = 395;
         static final int MFG_X = 5;
         static final int MFG_NAME_X = 100;
@@ -57,10 +57,10 @@ public class CustomerPopupMenu_menuitem extends JMenuItem implements ActionListe
             {
                 g.setColor(cNormal);
             }
-            g.fillRect(0, 0, PART_X, d.height);
-            drawText(g, PART_X, data.getName());
-            drawText(g, DIST_PRICE_X, data.getDistributor().getSoldCity());
-            drawText(g, LEVEL2_X, data.getDistributor().getSoldState());
+            g.fillRect(0, 0, NAME_X, d.height);
+            drawText(g, NAME_X, data.getName());
+            drawText(g, CITY_X, data.getDistributor().getSoldCity());
+            drawText(g, STATE_X, data.getDistributor().getSoldState());
         }
 
         void drawText(Graphics g, int x, String text)

@@ -30,9 +30,9 @@ public class ManufacturerPopupMenu_menuitem extends JMenuItem implements ActionL
 
     public class ManufacturerPopupMenu_menuitem_UI extends BasicMenuItemUI {
         static final int STD_Y = 10;
-        static final int PART_X = 5;
-        static final int DIST_PRICE_X = 265;
-        static final int LEVEL2_X = 330;
+        static final int NAME_X = 5;
+        static final int CITY_X = 265;
+        static final int STATE_X = 330;
         static final int LEVEL3_X = 395;
         static final int MFG_X = 5;
         static final int MFG_NAME_X = 100;
@@ -50,10 +50,10 @@ public class ManufacturerPopupMenu_menuitem extends JMenuItem implements ActionL
             } else {
                 g.setColor(cNormal);
             }
-            g.fillRect(0, 0, PART_X, d.height);
-            drawText(g, PART_X, data.getName());
-            drawText(g, DIST_PRICE_X, data.getManufacturer().getMailCity());
-            drawText(g, LEVEL2_X, data.getManufacturer().getMailState());
+            g.fillRect(0, 0, NAME_X, d.height);
+            drawText(g, NAME_X, data.getName());
+            drawText(g, CITY_X, data.getManufacturer().getMailCity());
+            drawText(g, STATE_X, data.getManufacturer().getMailState());
         }
 
         void drawText(Graphics g, int x, String text) {
