@@ -89,7 +89,7 @@ public abstract class ArchiveBase
             log(context, " . . . Deleted Attachment " + att.getFileName());
          }
       }
-      else if((Object)dbo instanceof MSG_MESSAGE)
+      else if(dbo instanceof MSG_MESSAGE)
       {
          if( ac.isDeleteTransactions() ||  ac.isDeleteAttachments())
          {

@@ -150,7 +150,7 @@ public class ArchiveV2_process implements Runnable
 
             for( int nTransaction = 0; nTransaction < al.size() && ac.isRunning(); nTransaction++ )
             {
-                ArchivePhase ap = (ArchivePhase) al.get( nTransaction );
+                ArchivePhase ap = al.get( nTransaction );
 
                 int nThisPercent = nTransaction*100 / al.size();
                 dlg.setStatus("Archiving phase: " + ap.getInformation(), nThisPercent );
@@ -196,7 +196,7 @@ public class ArchiveV2_process implements Runnable
 
             for( int nTransaction = 0; nTransaction < al.size() && ac.isRunning(); nTransaction++ )
             {
-                ArchiveQuote aq = (ArchiveQuote) al.get( nTransaction );
+                ArchiveQuote aq = al.get( nTransaction );
 
                 int nThisPercent = nTransaction*100 / al.size();
                 dlg.setStatus("Archiving quote: " + aq.getInformation(), nThisPercent );
@@ -287,7 +287,7 @@ public class ArchiveV2_process implements Runnable
 
             for( int nTransaction = 0; nTransaction < al.size() && ac.isRunning(); nTransaction++ )
             {
-                ArchiveSubmittal as = (ArchiveSubmittal) al.get( nTransaction );
+                ArchiveSubmittal as = al.get( nTransaction );
 
                 int nThisPercent = nTransaction*100 / al.size();
                 dlg.setStatus("Archiving Submittal: " + as.getProject(), nThisPercent );

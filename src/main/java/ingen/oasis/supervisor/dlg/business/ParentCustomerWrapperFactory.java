@@ -40,7 +40,7 @@ public class ParentCustomerWrapperFactory extends WrapperFactory {
 
 	public static CustomerWrapper[] loadObjects(UserContext context, String strQuery) throws SQLException {
 		strQuery += " ORDER BY a.DISTRIBUTORNAME ";
-		CustomerWrapper[] result = (CustomerWrapper[]) cache.get(strQuery);
+		CustomerWrapper[] result = cache.get(strQuery);
 		if(result == null) {
 			Connection conn = context.getAnyConnection();
 			Quote q = Quote.getInstance(conn);
@@ -71,7 +71,7 @@ public class ParentCustomerWrapperFactory extends WrapperFactory {
 		}
 		String[] strs = new String[vs.size()];
 		for (int nIndex = 0; nIndex < strs.length; nIndex++) {
-			strs[nIndex] = (String) vs.get(nIndex);
+			strs[nIndex] = vs.get(nIndex);
 		}
 		return strs;
 	}

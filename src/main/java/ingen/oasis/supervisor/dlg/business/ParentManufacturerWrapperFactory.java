@@ -36,7 +36,7 @@ public class ParentManufacturerWrapperFactory extends WrapperFactory {
 	}
 	public static ManufacturerWrapper[] loadObjects(UserContext context, String strQuery, String strTerritoryID) throws SQLException {
 		strQuery += " ORDER BY a.MANUFACTURERNAME ";
-		ManufacturerWrapper[] result = (ManufacturerWrapper[]) cache.get(strQuery);
+		ManufacturerWrapper[] result = cache.get(strQuery);
 		if(result == null) {
 			Connection conn = context.getAnyConnection();
 			Quote q = Quote.getInstance(conn);
@@ -67,7 +67,7 @@ public class ParentManufacturerWrapperFactory extends WrapperFactory {
 		vs.add("Show All");
 		String[] strs = new String[vs.size()];
 		for (int nIndex = 0; nIndex < strs.length; nIndex++) {
-			strs[nIndex] = (String) vs.get(nIndex);
+			strs[nIndex] = vs.get(nIndex);
 		}
 		return strs;
 	}

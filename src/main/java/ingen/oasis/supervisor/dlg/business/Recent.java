@@ -125,7 +125,7 @@ public class Recent {
 		}
 		Wrapper[] wrappers = new Wrapper[list.size()];
 		for (int nIndex = 0; nIndex < list.size(); nIndex++) {
-			wrappers[nIndex] = (Wrapper) list.get(nIndex);
+			wrappers[nIndex] = list.get(nIndex);
 		}
 		Arrays.sort(wrappers);
 		return wrappers;
