@@ -120,16 +120,12 @@ public class CompanyWrapper extends Wrapper
 	@Override
 	public String getNotes()
 	{
-		String notes = null;
-
-		return notes;
+		return null;
 	}
 
 	@Override
 	public boolean isError()
 	{
-		boolean error = false;
-
-		return error;
+		return false;
 	}
 }

@@ -144,12 +144,10 @@ public class CustomerWrapper extends Wrapper
 	}
 	@Override
 	public String getNotes(){
-		String str = null;
-		return str;
+		return null;
 	}
 	@Override
 	public boolean isError(){
-		boolean x = false;
-		return x;
+		return false;
 	}
 }

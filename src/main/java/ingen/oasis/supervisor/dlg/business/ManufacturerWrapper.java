@@ -30,9 +30,7 @@ public class ManufacturerWrapper extends Wrapper {
 	
 	@Override
 	public boolean isError() {
-		boolean	bError = false;		
-
-		return bError;
+		return false;
 	}
 
 	
@@ -88,8 +86,7 @@ public class ManufacturerWrapper extends Wrapper {
 
 	@Override
 	public String getNotes() {
-		String strNotes = null;
-		return strNotes;
+		return null;
 	}
 
 	public ManufacturerWrapper( UserContext context,

@@ -122,16 +122,12 @@ public class RepresentativeWrapper extends Wrapper {
 
 	@Override
 	public String getNotes() {
-		String notes = null;
-
-		return notes;
+		return null;
 	}
 
 	@Override
 	public boolean isError() {
-		boolean error = false;
-
-		return error;
+		return false;
 	}
 
 }
