@@ -167,7 +167,7 @@ public class ArchiveOrder extends ArchiveBase
 		CHSC_INVOICE[] invoices =
 			CHSC_INVOICE_Factory.getInstance().getMatchingInvoices(
 				context,
-				2,
+				CHSC_INVOICE_Factory.MATCH_PARENT,
 				po.getDBID(),
 				po.getPOID());
 
@@ -191,7 +191,7 @@ public class ArchiveOrder extends ArchiveBase
 			CHSC_PO[] pos =
 				CHSC_PO_Factory.getInstance().getMatchingRows(
 					context,
-					2,
+					CHSC_PO_Factory.MATCH_PARENT,
 					po.getDBID(),
 					po.getPOID());
 

@@ -142,7 +142,7 @@ public class ArchivePhase extends ArchiveBase
 			CHSC_QUOTE[] quotes =
 				CHSC_QUOTE_Factory.getInstance().getMatchingQuotes(
 					context,
-					12,
+					CHSC_QUOTE_Factory.MATCH_PHASE,
 					this.strDBID,
 					this.nProjectID,
 					this.nPhaseID);

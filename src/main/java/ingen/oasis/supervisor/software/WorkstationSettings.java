@@ -183,7 +183,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Workstation Settings");
         setModal(true);
-        jPanel1.setLayout(new java.awt.FlowLayout(0));
+        jPanel1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         cmdOk.setText("Ok");
         cmdOk.addActionListener(new java.awt.event.ActionListener() {
@@ -205,7 +205,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         getContentPane().add(jPanel1, java.awt.BorderLayout.PAGE_END);
 
-        jPanel2.setLayout(new java.awt.FlowLayout(0));
+        jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jPanel3.setLayout(new javax.swing.BoxLayout(jPanel3, javax.swing.BoxLayout.Y_AXIS));
 
@@ -229,11 +229,11 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jPanel3.add(jPanel4);
 
-        jPanel5.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel5.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jPanel3.add(jPanel5);
 
-        jPanel6.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel6.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jLabel1.setText("Force printer resolution to  ");
         jPanel6.add(jLabel1);
@@ -246,32 +246,32 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jPanel3.add(jPanel6);
 
-        jPanel7.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel7.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         cbPrintable.setText("Safe margins (needed on some inkjet printers).");
         jPanel7.add(cbPrintable);
 
         jPanel3.add(jPanel7);
 
-        jPanel8.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel8.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         cbNoTray.setText("Hide OASIS icon in Windows Tray");
         jPanel8.add(cbNoTray);
 
         jPanel3.add(jPanel8);
 
-        jPanel9.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel9.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jPanel3.add(jPanel9);
 
-        jPanel15.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel15.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         cbInternalPDFViewer.setText("Use internal PDF viewer");
         jPanel15.add(cbInternalPDFViewer);
 
         jPanel3.add(jPanel15);
 
-        jPanel10.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel10.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         tfTempDirectory.setCaption("Use alternate TEMP directory:  ");
         tfTempDirectory.setColumns(25);
@@ -279,7 +279,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jPanel3.add(jPanel10);
 
-        jPanel14.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel14.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jLabel3.setText("Adjust primary font by  ");
         jPanel14.add(jLabel3);
@@ -296,7 +296,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jTabbedPane1.addTab("General", jPanel2);
 
-        jPanel11.setLayout(new java.awt.FlowLayout(0));
+        jPanel11.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jPanel12.setLayout(new javax.swing.BoxLayout(jPanel12, javax.swing.BoxLayout.Y_AXIS));
 

@@ -260,7 +260,7 @@ public class CompanyEntry extends JPanel
         setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         setLayout(new java.awt.BorderLayout());
 
-        pnlAddress.setLayout(new BoxLayout(pnlAddress, 1));
+        pnlAddress.setLayout(new BoxLayout(pnlAddress, BoxLayout.Y_AXIS));
 
         lblName.setFont(new java.awt.Font("Tahoma", 1, 12));
         lblName.setText("Name");
@@ -283,7 +283,7 @@ public class CompanyEntry extends JPanel
         add(pnlAddress, java.awt.BorderLayout.PAGE_START);
 
         pnlContacts.setBackground(new java.awt.Color(255, 255, 255));
-        pnlContacts.setLayout(new BoxLayout(pnlContacts, 1));
+        pnlContacts.setLayout(new BoxLayout(pnlContacts, BoxLayout.Y_AXIS));
 
         lblShowContacts.setFont(new java.awt.Font("Tahoma", 0, 10));
         lblShowContacts.setForeground(new java.awt.Color(0, 51, 204));

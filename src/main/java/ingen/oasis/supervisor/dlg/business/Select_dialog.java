@@ -350,7 +350,7 @@ public class Select_dialog extends javax.swing.JDialog {
         jPanel3.setOpaque(false);
         jPanel3.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
-        jLabel2.setHorizontalAlignment(2);
+        jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         jLabel2.setText("Select");
         jPanel3.add(jLabel2);
 
@@ -361,7 +361,7 @@ public class Select_dialog extends javax.swing.JDialog {
 
         lblSelectAll.setFont(new java.awt.Font("Tahoma", 1, 11));
         lblSelectAll.setForeground(new java.awt.Color(0, 51, 204));
-        lblSelectAll.setHorizontalAlignment(2);
+        lblSelectAll.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         lblSelectAll.setText("  Select All");
         lblSelectAll.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         lblSelectAll.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -378,7 +378,7 @@ public class Select_dialog extends javax.swing.JDialog {
 
         lblSelectNone.setFont(new java.awt.Font("Tahoma", 1, 11));
         lblSelectNone.setForeground(new java.awt.Color(0, 51, 204));
-        lblSelectNone.setHorizontalAlignment(2);
+        lblSelectNone.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         lblSelectNone.setText("  Select None");
         lblSelectNone.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         lblSelectNone.addMouseListener(new java.awt.event.MouseAdapter() {
