@@ -2,11 +2,11 @@ package ingen.oasis.supervisor.swing.popups;
 
 import istad.sql.DBObject;
 
-public abstract interface PopupMenuBase_data
+public interface PopupMenuBase_data
 {
-    public abstract String getKeyID();
+    public String getKeyID();
 
-    public abstract String getDisplayID();
+    public String getDisplayID();
 
-    public abstract DBObject getDBO();
+    public DBObject getDBO();
 }
