@@ -26,7 +26,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
                 io.load(hash);
 
                 String str=(String)hash.get("DBLousyConnection");
-                dlg.cbLowseyConnection.setSelected(str!=null && str.equals("1"));
+                dlg.cbLousyConnection.setSelected(str!=null && str.equals("1"));
                 
                 str=(String)hash.get("MainFontAdjust");
                 dlg.tfMainFont.setText(str);
@@ -117,7 +117,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
         istad.util.PreferencesIO io=new istad.util.PreferencesIO();
         io.setFileName(SystemIntalizer.getPreferencesPath());
         io.load(hash);
-        hash.put("DBLousyConnection",cbLowseyConnection.isSelected()?"1":"");
+        hash.put("DBLousyConnection",cbLousyConnection.isSelected()?"1":"");
         hash.put("MainFontAdjust",tfMainFont.getText());
         hash.put("UseDBCache",cbDBCache.isSelected()?"Y":"");
         hash.put("istad.hw.Printer.Printable",cbPrintable.isSelected()?"Y":"N");
@@ -175,7 +175,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
         rbSlow = new javax.swing.JRadioButton();
         rbNormal = new javax.swing.JRadioButton();
         rbFast = new javax.swing.JRadioButton();
-        cbLowseyConnection = new javax.swing.JCheckBox();
+        cbLousyConnection = new javax.swing.JCheckBox();
         cbDBCache = new javax.swing.JCheckBox();
         cbDebug = new javax.swing.JCheckBox();
         cbSyncActive = new javax.swing.JCheckBox();
@@ -183,7 +183,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Workstation Settings");
         setModal(true);
-        jPanel1.setLayout(new java.awt.FlowLayout(0));
+        jPanel1.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         cmdOk.setText("Ok");
         cmdOk.addActionListener(new java.awt.event.ActionListener() {
@@ -205,7 +205,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         getContentPane().add(jPanel1, java.awt.BorderLayout.PAGE_END);
 
-        jPanel2.setLayout(new java.awt.FlowLayout(0));
+        jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jPanel3.setLayout(new javax.swing.BoxLayout(jPanel3, javax.swing.BoxLayout.Y_AXIS));
 
@@ -229,11 +229,11 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jPanel3.add(jPanel4);
 
-        jPanel5.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel5.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jPanel3.add(jPanel5);
 
-        jPanel6.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel6.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jLabel1.setText("Force printer resolution to  ");
         jPanel6.add(jLabel1);
@@ -246,32 +246,32 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jPanel3.add(jPanel6);
 
-        jPanel7.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel7.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         cbPrintable.setText("Safe margins (needed on some inkjet printers).");
         jPanel7.add(cbPrintable);
 
         jPanel3.add(jPanel7);
 
-        jPanel8.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel8.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         cbNoTray.setText("Hide OASIS icon in Windows Tray");
         jPanel8.add(cbNoTray);
 
         jPanel3.add(jPanel8);
 
-        jPanel9.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel9.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jPanel3.add(jPanel9);
 
-        jPanel15.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel15.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         cbInternalPDFViewer.setText("Use internal PDF viewer");
         jPanel15.add(cbInternalPDFViewer);
 
         jPanel3.add(jPanel15);
 
-        jPanel10.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel10.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         tfTempDirectory.setCaption("Use alternate TEMP directory:  ");
         tfTempDirectory.setColumns(25);
@@ -279,7 +279,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jPanel3.add(jPanel10);
 
-        jPanel14.setLayout(new java.awt.FlowLayout(0, 0, 0));
+        jPanel14.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         jLabel3.setText("Adjust primary font by  ");
         jPanel14.add(jLabel3);
@@ -296,7 +296,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jTabbedPane1.addTab("General", jPanel2);
 
-        jPanel11.setLayout(new java.awt.FlowLayout(0));
+        jPanel11.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
 
         jPanel12.setLayout(new javax.swing.BoxLayout(jPanel12, javax.swing.BoxLayout.Y_AXIS));
 
@@ -318,8 +318,8 @@ public class WorkstationSettings extends javax.swing.JDialog {
 
         jPanel12.add(jPanel13);
 
-        cbLowseyConnection.setText("Auto DB Reconnect");
-        jPanel12.add(cbLowseyConnection);
+        cbLousyConnection.setText("Auto DB Reconnect");
+        jPanel12.add(cbLousyConnection);
 
         cbDBCache.setText("Cache database calls (may not see changes made by others for several days).");
         jPanel12.add(cbDBCache);
@@ -362,7 +362,7 @@ public class WorkstationSettings extends javax.swing.JDialog {
     private javax.swing.JCheckBox cbDBCache;
     private javax.swing.JCheckBox cbDebug;
     private javax.swing.JCheckBox cbInternalPDFViewer;
-    private javax.swing.JCheckBox cbLowseyConnection;
+    private javax.swing.JCheckBox cbLousyConnection;
     private javax.swing.JCheckBox cbNoTray;
     private javax.swing.JCheckBox cbPrintable;
     private javax.swing.JCheckBox cbSyncActive;

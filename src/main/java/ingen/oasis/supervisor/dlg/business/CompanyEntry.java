@@ -253,14 +253,14 @@ public class CompanyEntry extends JPanel
         lblAddContact.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
         lblAddContact.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                CompanyEntry.this.lblAddContactshowContacts(evt);
+                CompanyEntry.this.addContact(evt);
             }
         });
 
         setBorder(BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         setLayout(new java.awt.BorderLayout());
 
-        pnlAddress.setLayout(new BoxLayout(pnlAddress, 1));
+        pnlAddress.setLayout(new BoxLayout(pnlAddress, BoxLayout.Y_AXIS));
 
         lblName.setFont(new java.awt.Font("Tahoma", 1, 12));
         lblName.setText("Name");
@@ -283,7 +283,7 @@ public class CompanyEntry extends JPanel
         add(pnlAddress, java.awt.BorderLayout.PAGE_START);
 
         pnlContacts.setBackground(new java.awt.Color(255, 255, 255));
-        pnlContacts.setLayout(new BoxLayout(pnlContacts, 1));
+        pnlContacts.setLayout(new BoxLayout(pnlContacts, BoxLayout.Y_AXIS));
 
         lblShowContacts.setFont(new java.awt.Font("Tahoma", 0, 10));
         lblShowContacts.setForeground(new java.awt.Color(0, 51, 204));
@@ -314,7 +314,7 @@ public class CompanyEntry extends JPanel
 		}
 	}
 
-	private void lblAddContactshowContacts(MouseEvent evt)
+	private void addContact(MouseEvent evt)
 	{
 		addContact();
 	}

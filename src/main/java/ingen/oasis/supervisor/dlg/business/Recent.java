@@ -77,7 +77,7 @@ public class Recent {
 		}
 	}
 
-	public Wrapper[] getList(UserContext context, boolean bManufactuerers,
+	public Wrapper[] getList(UserContext context, boolean bManufacturers,
 			boolean bCustomers, boolean bContacts) {
 		ArrayList<Wrapper> list = new ArrayList<Wrapper>();
 		for (int nIndex = 0; nIndex < ll.size(); nIndex++) {
@@ -125,7 +125,7 @@ public class Recent {
 		}
 		Wrapper[] wrappers = new Wrapper[list.size()];
 		for (int nIndex = 0; nIndex < list.size(); nIndex++) {
-			wrappers[nIndex] = (Wrapper) list.get(nIndex);
+			wrappers[nIndex] = list.get(nIndex);
 		}
 		Arrays.sort(wrappers);
 		return wrappers;
