@@ -288,7 +288,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 		public ComboBoxModel getModel(int nCol, int nRow,
 				String value) {
 			nCol = table.getModelColumn(nCol);
-			if (nCol == 4) {
+			if (nCol == Contacts_model.COL_Department) {
 				if (modelDepartment == null) {
 					try {
 						modelDepartment =
@@ -301,7 +301,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 				}
 				return modelDepartment;
 			}
-			else if (nCol == 5) {
+			else if (nCol == Contacts_model.COL_Position) {
 				if (modelJobPosition == null) {
 					try {
 						modelJobPosition =
@@ -506,8 +506,8 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 					modelContacts.addRow(-1, cnt);
 					cnt.setFirstName(vcf.getFirstName());
 					cnt.setLastName(vcf.getLastName());
-					cnt.set(-3, vcf.getPreferedEMail());
-					cnt.set(-1, vcf.getWorkPhone());
+					cnt.set(CHSC_CONTACTS.EMAIL, vcf.getPreferedEMail());
+					cnt.set(CHSC_CONTACTS.PHONE, vcf.getWorkPhone());
 				} else {
 					Message.msg(Contacts.this,
 							"Rejecting vcard",

@@ -247,11 +247,11 @@ public class Contacts_model extends DBTableModel
       case COL_WebUser:        cnt.setWebUserID( ( String ) o ) ;       break ;
       case COL_WebPass:        cnt.setWebPassword( ( String ) o ) ;     break ;
       case COL_PassExpires:    cnt.setWebExpiresOn( ( Date ) o ) ;      break ;
-      case COL_Phone:          cnt.set( -1, ( String ) o ) ;  break ;
-      case COL_Mobile:         cnt.set( -5, ( String ) o ) ;  break ;
-      case COL_Ext:            cnt.set( -4, ( String ) o ) ;  break ;
-      case COL_FAX:            cnt.set( -2, ( String ) o ) ;  break ;
-      case COL_EMail:          cnt.set( -3, ( String ) o ) ;  break ;
+      case COL_Phone:          cnt.set( CHSC_CONTACTS.PHONE, ( String ) o ) ;  break ;
+      case COL_Mobile:         cnt.set( CHSC_CONTACTS.MOBILE, ( String ) o ) ;  break ;
+      case COL_Ext:            cnt.set( CHSC_CONTACTS.PHONE_EXT, ( String ) o ) ;  break ;
+      case COL_FAX:            cnt.set( CHSC_CONTACTS.FAX, ( String ) o ) ;  break ;
+      case COL_EMail:          cnt.set( CHSC_CONTACTS.EMAIL, ( String ) o ) ;  break ;
 
       default:                 break ;
       }
