@@ -14,7 +14,7 @@ public class ParentCompany extends LabeledComboBox {
 
 	public ParentCompany(UserContext context) {
 		try {
-			dists = CHSC_DISTRIBUTORS_Factory.getInstance().getDistributors(context, null, 2);
+			dists = CHSC_DISTRIBUTORS_Factory.getInstance().getDistributors(context, null, CHSC_DISTRIBUTORS_Factory.PARENTS);
 			setModel("", dists);
 			setup("Parent Company", "ParentCompany");
 		} catch (Exception ex) {

@@ -9,6 +9,7 @@ import istad.chs.Frame;
 import istad.chs.UserContext;
 import istad.chs.specialization.WasSelected;
 import istad.chs.specialization.event.Broadcaster;
+import istad.chs.supervisor.CHSC_ATTACHMENT_KEYS;
 import istad.chs.supervisor.CHSC_DISTRIBUTORS;
 import istad.chs.supervisor.IndividualCustomerPrint;
 import istad.chs.swing.QuickPrint;
@@ -72,7 +73,7 @@ public class CustomerEditor extends Frame implements IPanelListing, WasSelected,
 		Preferences.get( getPreferencesBase() + ".window", this);
 		getControls().bind (null,dist);
                 getControls().getAttachments().setup( context, null, dist, false);
-                getControls().getKeys().setValues(context,3, dist);
+                getControls().getKeys().setValues(context,CHSC_ATTACHMENT_KEYS.CUSTOMER, dist);
                 
 		getControls().getPhones().setup(context, dist, false);
 		getControls().getAccounts().setValues(context,dist);

@@ -122,7 +122,7 @@ public class Find_Thread implements Runnable
                     strContent = "Showing role: " + find.strRoleSelected;
                     break;
                 case SRCH_CREDIT_HOLD: //==============================
-                    dbos = CHSC_DISTRIBUTORS_Factory.getInstance().getDistributors(context, null, 3);
+                    dbos = CHSC_DISTRIBUTORS_Factory.getInstance().getDistributors(context, null, CHSC_DISTRIBUTORS_Factory.CREDIT_HOLD);
                     Preferences.set("ingen.oasis.customer.feature.Find.cbWorkgroup", find.cbWorkgroup.getSelectedItem().toString());     
                     Preferences.set("ingen.oasis.customers.feature.Find.chActiveOnly", find.chActiveOnly.isSelected());
                     strContent = "Showing credit holds";
