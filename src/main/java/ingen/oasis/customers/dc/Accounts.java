@@ -238,7 +238,7 @@ public class Accounts extends JPanel implements IControl
     cmdAttach.setMaximumSize(new Dimension(21, 21));
     flowLayout7.setVgap(0);
     flowLayout7.setHgap(0);
-    flowLayout7.setAlignment(0);
+    flowLayout7.setAlignment(FlowLayout.LEFT);
     setLayout(borderLayout1);
     jPanel17.add(jLabel19, null);
     jPanel17.add(cmdAttach, null);

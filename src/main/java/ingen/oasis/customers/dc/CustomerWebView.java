@@ -167,9 +167,9 @@ public class CustomerWebView extends JPanel implements IControl
     cmdDelete = new JButton() ;
 
     setLayout( new BorderLayout() ) ;
-    add( table, "Center" ) ;
+    add( table, BorderLayout.CENTER ) ;
 
-    jPanel1.setLayout( new FlowLayout( 0, 0, 0 ) ) ;
+    jPanel1.setLayout( new FlowLayout( FlowLayout.LEFT, 0, 0 ) ) ;
     lbl.setText( "Customer\'s customer web access:  " ) ;
     jPanel1.add( lbl ) ;
 
@@ -193,7 +193,7 @@ public class CustomerWebView extends JPanel implements IControl
       } ) ;
     jPanel1.add( cmdDelete ) ;
 
-    add( jPanel1, "First" ) ;
+    add( jPanel1, BorderLayout.PAGE_START ) ;
     }
 
   private void cmdAddActionPerformed( ActionEvent evt )

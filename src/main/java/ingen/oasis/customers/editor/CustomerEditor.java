@@ -19,6 +19,7 @@ import istad.swing.Question;
 import istad.util.Preferences;
 import istad.util.StringExtras;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
@@ -144,7 +145,7 @@ public class CustomerEditor extends Frame implements IPanelListing, WasSelected,
             setJMenuBar (mbar);
 	
             content=wc.newContent (this,this);
-            getContentPane().add (content,"Center");
+            getContentPane().add (content,BorderLayout.CENTER);
             validate();
 
             addWindowListener (this);
