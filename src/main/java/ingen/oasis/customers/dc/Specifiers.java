@@ -66,8 +66,8 @@ public class Specifiers extends javax.swing.JPanel implements IControl {
 			CHSC_PO po = (CHSC_PO)dbo;
 			strWorkgroup = po.getCreateTerritoryID();
 		}
-		else if((Object)dbo instanceof _CHSC_QUOTE) {
-			_CHSC_QUOTE quote = (_CHSC_QUOTE)(Object)dbo;
+		else if(dbo instanceof _CHSC_QUOTE) {
+			_CHSC_QUOTE quote = (_CHSC_QUOTE)dbo;
 			strWorkgroup = quote.getCreateTerritoryID();
 		}
 		else if(cf.getTS() instanceof IPhaseTransactionSet) {
@@ -91,8 +91,8 @@ public class Specifiers extends javax.swing.JPanel implements IControl {
 	}
 	public _CHSC_QUOTE getQuote() {
 		_CHSC_QUOTE quote = null;
-		if((Object)dbo instanceof _CHSC_QUOTE)
-			quote = (_CHSC_QUOTE)(Object)dbo;
+		if(dbo instanceof _CHSC_QUOTE)
+			quote = (_CHSC_QUOTE)dbo;
 		else if(cf.getTS() instanceof IPhaseTransactionSet) {
 			IPhaseTransactionSet pts = (IPhaseTransactionSet)cf.getTS();
 			IQuoteTransactionSet qts = pts.getCurrentQuoteTransactionSet();

@@ -27,7 +27,7 @@ public class TaxStatus extends LabeledComboBox
 	{
 		if (dbo!=null && strFieldName!=null)
 		{
-			String str=(String) dbo.get(strFieldName);
+			String str=dbo.get(strFieldName);
 			if (str==null || str.equals("U"))
 				setSelectedIndex(I_TAX_UNKNOWN);
 			else if (str.equals("T"))
@@ -40,7 +40,7 @@ public class TaxStatus extends LabeledComboBox
 	}
 	public void getValues()
 	{
-		String strOld=(String) dbo.get(strFieldName);
+		String strOld=dbo.get(strFieldName);
 		String strNew="U";
 		switch(getSelectedIndex()) 
 		{

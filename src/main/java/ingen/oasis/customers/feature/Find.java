@@ -138,7 +138,7 @@ public class Find extends FeatureWrapper
         {
         try
             {
-            UserContext context = UserLogin.getContext((Component)list, 128, 2);
+            UserContext context = UserLogin.getContext(list, 128, 2);
             // the controls are built once per listing panel
             if (list != listP)
                 {
