@@ -3,7 +3,6 @@ package ingen.oasis.customers;
 import ingen.oasis.core.FindPanel;
 
 import istad.chs.UserContext;
-import istad.chs.supervisor.CHSC_DISTRIBUTORS;
 import istad.chs.supervisor.CHSC_DISTRIBUTORS_Factory;
 import istad.sql.DBObject;
 
@@ -21,9 +20,7 @@ public DBObject[] doFind( UserContext context ) throws SQLException
 {
 	String strQuery = getQuery(context);
 	
-	CHSC_DISTRIBUTORS[] dist = CHSC_DISTRIBUTORS_Factory.getInstance().loadObjectsFromID(context, strQuery);
-	
-	return dist;
+	return CHSC_DISTRIBUTORS_Factory.getInstance().loadObjectsFromID(context, strQuery);
 }
 //------------------------------------------------------------------------------------------------------------
 public String getSelectList(UserContext context, String strAlias )
