@@ -37,12 +37,12 @@ public class ResellListPanel
     {
       try
       {
-        CHSC_BUYSELL_COMPANY trty=(CHSC_BUYSELL_COMPANY)o;
+        CHSC_BUYSELL_COMPANY company=(CHSC_BUYSELL_COMPANY)o;
         UserContext context=UserLogin.getContext(this,2,2);
-        trty=CHSC_BUYSELL_COMPANY.getACompany(context,trty.getBSID());
-        if(trty==null)
+        company=CHSC_BUYSELL_COMPANY.getACompany(context,company.getBSID());
+        if(company==null)
           Message.msg(this,"Resell company not found","Was the resell company just deleted?");
-        BuySellEditor.edit(this,trty);
+        BuySellEditor.edit(this,company);
       }
       catch(Exception ex)
       {
@@ -59,11 +59,11 @@ public class ResellListPanel
       Object o=getSelected()[0];
       if(o instanceof CHSC_BUYSELL_COMPANY)
       {
-        CHSC_BUYSELL_COMPANY dist=(CHSC_BUYSELL_COMPANY)o;
-        int nReturn=Question.question(this,"About to delete resell company '"+dist.getBSID().trim()+"'.","Deleting a resell with transactions booked against it may adversely affect reports showing historical data. Ok to delete anyway?",14);
+        CHSC_BUYSELL_COMPANY company=(CHSC_BUYSELL_COMPANY)o;
+        int nReturn=Question.question(this,"About to delete resell company '"+company.getBSID().trim()+"'.","Deleting a resell with transactions booked against it may adversely affect reports showing historical data. Ok to delete anyway?",14);
         if(nReturn==2)
         {
-          dist.delete(DBLogin.getConnection(this,2,8));
+          company.delete(DBLogin.getConnection(this,2,8));
           CMDRefresh();
         }
       }
