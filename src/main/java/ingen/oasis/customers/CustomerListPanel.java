@@ -161,8 +161,8 @@ public class CustomerListPanel extends PanelListing
             {
                 strQuery = strFilter;
             }
-            CHSC_DISTRIBUTORS[] pos = CHSC_DISTRIBUTORS_Factory.getInstance().loadObjects(UserLogin.getContext(), strQuery);
-            setData(new CustomerListPanel_TableModel(getContext(), pos), "Showing View", strCols); //$NON-NLS-1$
+            CHSC_DISTRIBUTORS[] dists = CHSC_DISTRIBUTORS_Factory.getInstance().loadObjects(UserLogin.getContext(), strQuery);
+            setData(new CustomerListPanel_TableModel(getContext(), dists), "Showing View", strCols); //$NON-NLS-1$
             strLastQuery = strFilter;
         }
         catch (Exception ex)

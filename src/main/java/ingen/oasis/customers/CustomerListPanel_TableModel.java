@@ -378,9 +378,9 @@ public class CustomerListPanel_TableModel extends ROTableModel
             {
                 try (UserContext context = CustomerListPanel_TableModel.this.getContext().startTransaction())
                 {
-                    CHSC_DISTRIBUTORS po = (CHSC_DISTRIBUTORS)dbo;
-                    po.setContext(context);
-                    String strValue = po.get(strKey);
+                    CHSC_DISTRIBUTORS dist = (CHSC_DISTRIBUTORS)dbo;
+                    dist.setContext(context);
+                    String strValue = dist.get(strKey);
                     if (DBLogin.isGUI())
                         DBLogin.getAnyConnection().commit();
                     return strValue;

@@ -146,8 +146,8 @@ public class CustomerWebView extends JPanel implements IControl
     //
     for( int nIndex = 0 ; nIndex < modelAccounts.getRowCount() ; nIndex++ )
       {
-      CHSC_DISTRIBUTORCUSTOMER trty = ( CHSC_DISTRIBUTORCUSTOMER ) modelAccounts.getRowDBObject( nIndex ) ;
-      trty.setDistributorID( dist.getDistributorID() ) ;
+      CHSC_DISTRIBUTORCUSTOMER distCust = ( CHSC_DISTRIBUTORCUSTOMER ) modelAccounts.getRowDBObject( nIndex ) ;
+      distCust.setDistributorID( dist.getDistributorID() ) ;
       }
     }
 

@@ -45,15 +45,15 @@ public class Goals extends JPanel implements IControl {
 
 	class Factory implements DBObjectFactory {
 		public DBObject newDBObject(Object oUser) {
-			CHSC_GOALS cps;
+			CHSC_GOALS goal;
 
 			try {
-				cps = new CHSC_GOALS(context);
-				cps.setDistributorID(dist.getDistributorID());
+				goal = new CHSC_GOALS(context);
+				goal.setDistributorID(dist.getDistributorID());
 			} catch (SQLException ex) {
-				cps = null;
+				goal = null;
 			}
-			return cps;
+			return goal;
 		}
 	}
 
@@ -81,9 +81,9 @@ public class Goals extends JPanel implements IControl {
 
 	public void select() throws SQLException {
 		if (bSetup && dist != null) {
-			CHSC_GOALS[] trtys = CHSC_GOALS.getForDistributor(context, dist.getDistributorID());
+			CHSC_GOALS[] goals = CHSC_GOALS.getForDistributor(context, dist.getDistributorID());
 
-			model = new DBTableModel(trtys);
+			model = new DBTableModel(goals);
 			model.addColumn("Name", 1, true);
 			model.getColumn(0).setColumnClass(TextEditor.class);
 			model.addColumn("Start", 3, true);
@@ -122,8 +122,8 @@ public class Goals extends JPanel implements IControl {
 	public void getValues() {
 		if (!bSetup) {
 			for (int nIndex = 0; nIndex < model.getRowCount(); nIndex++) {
-				CHSC_GOALS trty = (CHSC_GOALS) model.getRowDBObject(nIndex);
-				trty.setDistributorID(dist.getDistributorID());
+				CHSC_GOALS goal = (CHSC_GOALS) model.getRowDBObject(nIndex);
+				goal.setDistributorID(dist.getDistributorID());
 			}
 		}
 	}

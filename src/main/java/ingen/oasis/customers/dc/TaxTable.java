@@ -133,8 +133,8 @@ public class TaxTable extends javax.swing.JPanel implements IControl
 	{
 		for (int nIndex=0;nIndex<modelTax.getRowCount();nIndex++)
 		{
-			CHSC_DISTRIBUTOR_TAX trty=modelTax.getLine(nIndex);
-			trty.setDistributorID(dist.getDistributorID());
+			CHSC_DISTRIBUTOR_TAX tax=modelTax.getLine(nIndex);
+			tax.setDistributorID(dist.getDistributorID());
 		}
 	}
 	public void setValues() 

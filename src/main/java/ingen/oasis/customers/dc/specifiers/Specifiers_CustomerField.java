@@ -430,9 +430,9 @@ public class Specifiers_CustomerField extends javax.swing.JPanel {
 			String strRole = cnt.getRole( );
 			if ( StringExtras.isBlankNULL( strRole ) ) {
 				// Get the alternate role, if there is any
-				CHSC_DISTRIBUTORS_ALTERNATEROLE ae = CHSC_DISTRIBUTORS_ALTERNATEROLE
+				CHSC_DISTRIBUTORS_ALTERNATEROLE ar = CHSC_DISTRIBUTORS_ALTERNATEROLE
 						.getForCustomer( spec.getContext( ).getAnyConnection( ), dist.getDistributorID( ), getRole( ) );
-				if ( ae == null ) {
+				if ( ar == null ) {
 					strRole = dist.getRole( );
 				}
 			}
