@@ -37,13 +37,13 @@ public class Repped_model implements TableModel {
 	}
 
 	public Repped_model(UserContext context, CHSC_DISTRIBUTORS dist) throws SQLException {
-		CHSC_DISTRIBUTORS_REPPED_BY[] mrbs;
+		CHSC_DISTRIBUTORS_REPPED_BY[] drbs;
 
 		this.dist = dist;
 		init(context, dist.isNew());
-		mrbs = CHSC_DISTRIBUTORS_REPPED_BY.getForDistributor(context.getAnyConnection(), dist.getDistributorID());
-		for (int nIndex = 0; nIndex < mrbs.length; nIndex++) {
-			set(mrbs[nIndex].getTerritoryID(), true);
+		drbs = CHSC_DISTRIBUTORS_REPPED_BY.getForDistributor(context.getAnyConnection(), dist.getDistributorID());
+		for (int nIndex = 0; nIndex < drbs.length; nIndex++) {
+			set(drbs[nIndex].getTerritoryID(), true);
 		}
 	}
 
