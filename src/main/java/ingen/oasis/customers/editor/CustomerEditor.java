@@ -9,6 +9,7 @@ import istad.chs.Frame;
 import istad.chs.UserContext;
 import istad.chs.specialization.WasSelected;
 import istad.chs.specialization.event.Broadcaster;
+import istad.chs.supervisor.CHSC_ATTACHMENT_KEYS;
 import istad.chs.supervisor.CHSC_DISTRIBUTORS;
 import istad.chs.supervisor.IndividualCustomerPrint;
 import istad.chs.swing.QuickPrint;
@@ -18,6 +19,7 @@ import istad.swing.Question;
 import istad.util.Preferences;
 import istad.util.StringExtras;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
@@ -72,7 +74,7 @@ public class CustomerEditor extends Frame implements IPanelListing, WasSelected,
 		Preferences.get( getPreferencesBase() + ".window", this);
 		getControls().bind (null,dist);
                 getControls().getAttachments().setup( context, null, dist, false);
-                getControls().getKeys().setValues(context,3, dist);
+                getControls().getKeys().setValues(context,CHSC_ATTACHMENT_KEYS.CUSTOMER, dist);
                 
 		getControls().getPhones().setup(context, dist, false);
 		getControls().getAccounts().setValues(context,dist);
@@ -143,7 +145,7 @@ public class CustomerEditor extends Frame implements IPanelListing, WasSelected,
             setJMenuBar (mbar);
 	
             content=wc.newContent (this,this);
-            getContentPane().add (content,"Center");
+            getContentPane().add (content,BorderLayout.CENTER);
             validate();
 
             addWindowListener (this);
