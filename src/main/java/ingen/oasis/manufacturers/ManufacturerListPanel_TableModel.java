@@ -89,10 +89,10 @@ public class ManufacturerListPanel_TableModel extends ROTableModel
 			DBObject dbo = getRowDBObject(nRow);
 			if (dbo instanceof CHSC_MANUFACTURERS)
 			{
-				CHSC_MANUFACTURERS dist = (CHSC_MANUFACTURERS)dbo;
+				CHSC_MANUFACTURERS mfg = (CHSC_MANUFACTURERS)dbo;
 				HashSet<String> hs = new HashSet<String>();
 				try (UserContext context = getContext().startTransaction()){
-					CHSC_MANUFACTURER_REPED_AT[] wgs = CHSC_MANUFACTURER_REPED_AT.getForManufacturer(context.getAnyConnection(), dist.getManufacturerID());
+					CHSC_MANUFACTURER_REPED_AT[] wgs = CHSC_MANUFACTURER_REPED_AT.getForManufacturer(context.getAnyConnection(), mfg.getManufacturerID());
 					for (CHSC_MANUFACTURER_REPED_AT wg : wgs)
 					{
 						if (!NString.isBlank(wg.getTerritoryID()))
@@ -123,10 +123,10 @@ public class ManufacturerListPanel_TableModel extends ROTableModel
 			DBObject dbo = getRowDBObject(nRow);
 			if (dbo instanceof CHSC_MANUFACTURERS)
 			{
-				CHSC_MANUFACTURERS dist = (CHSC_MANUFACTURERS)dbo;
+				CHSC_MANUFACTURERS mfg = (CHSC_MANUFACTURERS)dbo;
 				HashSet<String> hs = new HashSet<String>();
 				try (UserContext context = getContext().startTransaction()){
-					CHSC_MANUFACTURERS_PO_TYPE[] ts = CHSC_MANUFACTURERS_PO_TYPE.getForManufacturer(context.getAnyConnection(), dist.getManufacturerID());
+					CHSC_MANUFACTURERS_PO_TYPE[] ts = CHSC_MANUFACTURERS_PO_TYPE.getForManufacturer(context.getAnyConnection(), mfg.getManufacturerID());
 					for (CHSC_MANUFACTURERS_PO_TYPE t : ts)
 					{
 						if (t.getLeadTime() > 0)
@@ -161,10 +161,10 @@ public class ManufacturerListPanel_TableModel extends ROTableModel
 			DBObject dbo = getRowDBObject(nRow);
 			if (dbo instanceof CHSC_MANUFACTURERS)
 			{
-				CHSC_MANUFACTURERS dist = (CHSC_MANUFACTURERS)dbo;
+				CHSC_MANUFACTURERS mfg = (CHSC_MANUFACTURERS)dbo;
 				HashSet<String> hs = new HashSet<String>();
 				try (UserContext context = getContext().startTransaction()){
-					CHSC_MANUFACTURER_STOCKINGPROGRAM[] ts = CHSC_MANUFACTURER_STOCKINGPROGRAM.getForManufacturer(context.getAnyConnection(), dist.getManufacturerID());
+					CHSC_MANUFACTURER_STOCKINGPROGRAM[] ts = CHSC_MANUFACTURER_STOCKINGPROGRAM.getForManufacturer(context.getAnyConnection(), mfg.getManufacturerID());
 					for (CHSC_MANUFACTURER_STOCKINGPROGRAM t : ts)
 					{
 						if (t.getLeadTime() > 0)
@@ -513,15 +513,15 @@ public class ManufacturerListPanel_TableModel extends ROTableModel
 		@Override
 		public Object getValueAt(int nRow)
 		{
-			CHSC_MANUFACTURERS po;
+			CHSC_MANUFACTURERS mfg;
 			DBObject dbo = getRowDBObject(nRow);
 			if (dbo instanceof CHSC_MANUFACTURERS)
 			{
 				try (UserContext context = getContext().startTransaction()){
-					po = (CHSC_MANUFACTURERS)dbo;
-					po.setContext(context);
+					mfg = (CHSC_MANUFACTURERS)dbo;
+					mfg.setContext(context);
 					String value;
-					value =  po.get(strKey);
+					value =  mfg.get(strKey);
 					if (DBLogin.isGUI())
 						DBLogin.getAnyConnection().commit();
 					return value;
@@ -551,16 +551,16 @@ public class ManufacturerListPanel_TableModel extends ROTableModel
 			{
 				try (UserContext context = getContext().startTransaction()){
 					manuf = (CHSC_MANUFACTURERS)dbo;
-					CHSC_REPRESENTATIVEACCOUNTS[] rep = CHSC_REPRESENTATIVEACCOUNTS.getManufacturerAccounts(context, manuf.getManufacturerID());
+					CHSC_REPRESENTATIVEACCOUNTS[] accounts = CHSC_REPRESENTATIVEACCOUNTS.getManufacturerAccounts(context, manuf.getManufacturerID());
 					if (DBLogin.isGUI())
 						context.getAnyConnection().commit();
 					HashSet<String> hs =  new HashSet<String>();
-					for(CHSC_REPRESENTATIVEACCOUNTS reps : rep)
+					for(CHSC_REPRESENTATIVEACCOUNTS account : accounts)
 					{
-						CHSC_REPRESENTATIVES rname = CHSC_REPRESENTATIVES_Factory.getInstance().getRepresentative(context, reps.getRepresentativeID());
-						if (rname != null && !NString.isBlank(rname.getRepresentativeName()))
+						CHSC_REPRESENTATIVES rep = CHSC_REPRESENTATIVES_Factory.getInstance().getRepresentative(context, account.getRepresentativeID());
+						if (rep != null && !NString.isBlank(rep.getRepresentativeName()))
 						{
-							hs.add(rname.getRepresentativeName());
+							hs.add(rep.getRepresentativeName());
 						}
 					}
 					CHSC_REPRESENTATIVEWORKGROUP[] wRep = CHSC_REPRESENTATIVEWORKGROUP.getForManufacturer(context.getAnyConnection(), manuf.getManufacturerID());
@@ -568,9 +568,9 @@ public class ManufacturerListPanel_TableModel extends ROTableModel
 						context.getAnyConnection().commit();
 					for(CHSC_REPRESENTATIVEWORKGROUP wR : wRep){
 						
-						 CHSC_REPRESENTATIVES rname = CHSC_REPRESENTATIVES_Factory.getInstance().getRepresentative(context, wR.getRepresentativeID());
-						if(rname!= null && !NString.isBlank(rname.getRepresentativeName())){
-							hs.add(rname.getRepresentativeName());
+						 CHSC_REPRESENTATIVES rep = CHSC_REPRESENTATIVES_Factory.getInstance().getRepresentative(context, wR.getRepresentativeID());
+						if(rep!= null && !NString.isBlank(rep.getRepresentativeName())){
+							hs.add(rep.getRepresentativeName());
 						}
 					}
 					String strReps = null;
