@@ -3,7 +3,6 @@ package ingen.oasis.manufacturers;
 import ingen.oasis.core.FindPanel;
 
 import istad.chs.UserContext;
-import istad.chs.supervisor.CHSC_MANUFACTURERS;
 import istad.chs.supervisor.CHSC_MANUFACTURERS_Factory;
 import istad.sql.DBObject;
 
@@ -19,8 +18,7 @@ public class ManufacturerFindPanel extends FindPanel
 	public DBObject[] doFind(UserContext context) throws SQLException
 	{
 		String strQuery = getQuery(context);
-		CHSC_MANUFACTURERS[] mfg = CHSC_MANUFACTURERS_Factory.getInstance().loadObjectsFromID(context, strQuery);
-		return mfg;
+		return CHSC_MANUFACTURERS_Factory.getInstance().loadObjectsFromID(context, strQuery);
 	}
 
 	public String getSelectList(UserContext context, String strAlias)

@@ -307,7 +307,6 @@ public class ManufacturerListPanel_TableModel extends ROTableModel
 			if (dbo instanceof CHSC_MANUFACTURERS){
 				
 				try (UserContext context = getContext().startTransaction()){
-					long time = System.currentTimeMillis();
 					if ((object != null) && object.equals("HIT"))
 					{
 						 CHSC_MANUFACTURERS mfg = (CHSC_MANUFACTURERS)dbo;

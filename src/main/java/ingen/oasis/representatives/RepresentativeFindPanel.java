@@ -3,7 +3,6 @@ package ingen.oasis.representatives;
 import ingen.oasis.core.FindPanel;
 
 import istad.chs.UserContext;
-import istad.chs.supervisor.CHSC_REPRESENTATIVES;
 import istad.chs.supervisor.CHSC_REPRESENTATIVES_Factory;
 import istad.sql.DBObject;
 
@@ -22,9 +21,8 @@ public class RepresentativeFindPanel extends FindPanel
 	public DBObject[] doFind(UserContext context) throws SQLException
 	{
 		String strQuery = getQuery(context);
-		CHSC_REPRESENTATIVES[] reps = CHSC_REPRESENTATIVES_Factory.getInstance().loadObjects(context,
+		return CHSC_REPRESENTATIVES_Factory.getInstance().loadObjects(context,
 			"WHERE RepresentativeID IN (" + strQuery + ") ORDER BY RepresentativeName");
-		return reps;
 	}
 
 	public String getSelectList(UserContext context, String strAlias)
