@@ -9,7 +9,7 @@ public class FormVersion extends LabeledComboBox
 {
 	final static String[] strs = {"Legacy","F2018"};
 	final static int I_Legacy = 0;
-	final static int I_Test = 1;
+	final static int I_F2018 = 1;
 
 	/**
 	 * Creates a new FormVersion combo box

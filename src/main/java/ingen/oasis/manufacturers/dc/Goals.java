@@ -56,17 +56,17 @@ public class Goals extends JPanel implements IControl
 	{
 		public DBObject newDBObject(Object user)
 		{
-			CHSC_GOALS cps;
+			CHSC_GOALS goal;
 			try
 			{
-				cps = new CHSC_GOALS(context);
-				cps.setManufacturerID(mfg.getManufacturerID());
+				goal = new CHSC_GOALS(context);
+				goal.setManufacturerID(mfg.getManufacturerID());
 			}
 			catch (SQLException ex)
 			{
-				cps = null;
+				goal = null;
 			}
-			return cps;
+			return goal;
 		}
 	}
 
@@ -117,8 +117,8 @@ public class Goals extends JPanel implements IControl
 	{
 		if (!bSetup && (mfg != null) )
 		{
-			CHSC_GOALS[] trtys = CHSC_GOALS.getForManufacturer(context, mfg.getManufacturerID());
-			model = new DBTableModel(trtys);
+			CHSC_GOALS[] goals = CHSC_GOALS.getForManufacturer(context, mfg.getManufacturerID());
+			model = new DBTableModel(goals);
 			model.addColumn("Name", 1, true);
 			model.getColumn(0).setColumnClass(TextEditor.class);
 			model.addColumn("Start", 3, true);
@@ -165,8 +165,8 @@ public class Goals extends JPanel implements IControl
 		{
 			for (int nIndex = 0; nIndex < model.getRowCount(); nIndex++)
 			{
-				CHSC_GOALS trty = (CHSC_GOALS)model.getRowDBObject(nIndex);
-				trty.setManufacturerIDForce(mfg.getManufacturerID());
+				CHSC_GOALS goal = (CHSC_GOALS)model.getRowDBObject(nIndex);
+				goal.setManufacturerIDForce(mfg.getManufacturerID());
 			}
 		}
 	}

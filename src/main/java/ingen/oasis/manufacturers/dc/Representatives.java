@@ -304,13 +304,13 @@ DBTableModel           modelAccounts = null;
     {
     try
       {
-      CHSC_REPRESENTATIVES[] dists =
+      CHSC_REPRESENTATIVES[] reps =
                     Select.getInstance().selectRepresentatives(context,this, null, true);
-      if ( dists != null )
+      if ( reps != null )
         {
         int nRow = tableAccounts.getSelectedRow();
 
-        for (int nIndex = 0; nIndex < dists.length; nIndex++)
+        for (int nIndex = 0; nIndex < reps.length; nIndex++)
           {
             // skip representatives that already have an account row
             boolean bDuplicate = false;
@@ -318,7 +318,7 @@ DBTableModel           modelAccounts = null;
                {
                 CHSC_REPRESENTATIVEACCOUNTS dup =
                           (CHSC_REPRESENTATIVEACCOUNTS)modelAccounts.getRowDBObject(nDup);
-                if (dup.getRepresentativeID().compareToIgnoreCase(dists[nIndex].getRepresentativeID() ) == 0)
+                if (dup.getRepresentativeID().compareToIgnoreCase(reps[nIndex].getRepresentativeID() ) == 0)
                   {
                    bDuplicate = true;
                   }
@@ -326,7 +326,7 @@ DBTableModel           modelAccounts = null;
             if ( !bDuplicate )
                {
                 modelAccounts.addRow(nRow, new CHSC_REPRESENTATIVEACCOUNTS(
-                               context, mfg, dists[nIndex]));
+                               context, mfg, reps[nIndex]));
                }
           }
         tableAccounts.setDetailCell(nRow, 0);
