@@ -232,7 +232,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 
         public ComboBoxModel getModel(int nCol, int nRow, String text) {
             nCol = table.getModelColumn(nCol);
-            if (nCol == 6) {
+            if (nCol == Contacts_model.COL_Department) {
                 if (modelDepartment == null) {
                     try {
                         modelDepartment = new JComboBoxArrayModel(
@@ -243,7 +243,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
                     }
                 }
                 return modelDepartment;
-            } else if (nCol == 7) {
+            } else if (nCol == Contacts_model.COL_Position) {
                 if (modelJobPosition == null) {
                     try {
                         modelJobPosition = new JComboBoxArrayModel(
@@ -312,34 +312,34 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
                         if (cnt.getContactID() == mfg.getCSRContactID() &&
                             cnt.getDBID().equals(mfg.getCSRContactDBID())) {
                             mfg.setCSRContactID(0);
-                            mfg.setCSRContactDBID( (String) null);
+                            mfg.setCSRContactDBID(null);
                         }
                         if (cnt.getContactID() == mfg.getQuoterContactID() &&
                             cnt.getDBID().equals(
                                 mfg.getQuoterContactDBID())) {
                             mfg.setQuoterContactID(0);
-                            mfg.setQuoterContactDBID( (String) null);
+                            mfg.setQuoterContactDBID(null);
                         }
                         if (cnt.getContactID() == mfg.getRMAContactID() &&
                             cnt.getDBID().equals(
                                 mfg.getRMAContactDBID())) {
                             mfg.setRMAContactID(0);
-                            mfg.setRMAContactDBID( (String) null);
+                            mfg.setRMAContactDBID(null);
                         }
                         if (cnt.getContactID() == mfg.getAccountingContactID() &&
                             cnt.getDBID().equals(
                                 mfg.getAccountingContactDBID())) {
                             mfg.setAccountingContactID(0);
-                            mfg.setAccountingContactDBID( (String) null);
+                            mfg.setAccountingContactDBID(null);
                         }
                         if (str.equals("Delete")) {
                             cnt.delete(context.getAnyConnection());
                         } else {
-                            cnt.setDistributorID( (String) null);
-                            cnt.setManufacturerID( (String) null);
-                            cnt.setWebUserID( (String) null);
-                            cnt.setWebPassword( (String) null);
-                            cnt.setRole( (String) null);
+                            cnt.setDistributorID(null);
+                            cnt.setManufacturerID(null);
+                            cnt.setWebUserID(null);
+                            cnt.setWebPassword(null);
+                            cnt.setRole(null);
                             cnt.save(context.getAnyConnection());
                         }
                         context.commit();
@@ -464,8 +464,8 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 				cnt.setFirstName(vcf.getFirstName());
 				cnt.setLastName(vcf.getLastName());
 				// store the e-mail and work phone in their contact fields
-				cnt.set(-3, vcf.getPreferedEMail());
-				cnt.set(-1, vcf.getWorkPhone());
+				cnt.set(CHSC_CONTACTS.EMAIL, vcf.getPreferedEMail());
+				cnt.set(CHSC_CONTACTS.PHONE, vcf.getWorkPhone());
 			}
 		}
 

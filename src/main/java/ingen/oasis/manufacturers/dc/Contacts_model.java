@@ -367,19 +367,19 @@ public class Contacts_model extends DBTableModel
 				cnt.setWebExpiresOn((Date)value);
 				break;
 			case COL_Phone:
-				cnt.set(-1,(String)value);
+				cnt.set(CHSC_CONTACTS.PHONE,(String)value);
 				break;
 			case COL_Mobile:
-				cnt.set(-5,(String)value);
+				cnt.set(CHSC_CONTACTS.MOBILE,(String)value);
 				break;
 			case COL_Ext:
-				cnt.set(-4,(String)value);
+				cnt.set(CHSC_CONTACTS.PHONE_EXT,(String)value);
 				break;
 			case COL_FAX:
-				cnt.set(-2,(String)value);
+				cnt.set(CHSC_CONTACTS.FAX,(String)value);
 				break;
 			case COL_EMail:
-				cnt.set(-3,(String)value);
+				cnt.set(CHSC_CONTACTS.EMAIL,(String)value);
 				break;
 		}
 	}
