@@ -230,7 +230,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 
 		public ComboBoxModel getModel(int nCol, int nRow, String str) {
 			nCol = table.getModelColumn(nCol);
-			if (nCol == 2) {
+			if (nCol == Contacts_model.COL_Department) {
 				if (modelDepartment == null) {
 					try {
 						modelDepartment = new JComboBoxArrayModel(
@@ -241,7 +241,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 					}
 				}
 				return modelDepartment;
-			} else if (nCol == 3) {
+			} else if (nCol == Contacts_model.COL_Position) {
 				if (modelJobPosition == null) {
 					try {
 						modelJobPosition = new JComboBoxArrayModel(
@@ -429,9 +429,9 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
 				cnt.setFirstName(vcf.getFirstName());
 				cnt.setLastName(vcf.getLastName());
 				// e-mail field
-				cnt.set(-3, vcf.getPreferedEMail());
+				cnt.set(CHSC_CONTACTS.EMAIL, vcf.getPreferedEMail());
 				// phone number field
-				cnt.set(-1, vcf.getWorkPhone());
+				cnt.set(CHSC_CONTACTS.PHONE, vcf.getWorkPhone());
 			}
 		}
 	}

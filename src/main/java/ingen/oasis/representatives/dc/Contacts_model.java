@@ -48,23 +48,23 @@ public class Contacts_model extends DBTableModel {
 
 	public String getColumnName(int nCol) {
 		switch (nCol) {
-		case 0:
+		case COL_Last:
 			return "Last";
-		case 1:
+		case COL_First:
 			return "First";
-		case 2:
+		case COL_Department:
 			return "Department";
-		case 3:
+		case COL_Position:
 			return "Position";
-		case 4:
+		case COL_Phone:
 			return "Phone";
-		case 5:
+		case COL_Mobile:
 			return "Mobile";
-		case 6:
+		case COL_Ext:
 			return "Ext";
-		case 7:
+		case COL_FAX:
 			return "FAX";
-		case 8:
+		case COL_EMail:
 			return "EMail";
 		}
 		return null;
@@ -72,23 +72,23 @@ public class Contacts_model extends DBTableModel {
 
 	public Class getColumnClass(int nCol) {
 		switch (nCol) {
-		case 0:
+		case COL_Last:
 			return TextEditor.class;
-		case 1:
+		case COL_First:
 			return TextEditor.class;
-		case 2:
+		case COL_Department:
 			return TextEditor.class;
-		case 3:
+		case COL_Position:
 			return TextEditor.class;
-		case 4:
+		case COL_Phone:
 			return TextEditor.class;
-		case 5:
+		case COL_Mobile:
 			return TextEditor.class;
-		case 6:
+		case COL_Ext:
 			return TextEditor.class;
-		case 7:
+		case COL_FAX:
 			return TextEditor.class;
-		case 8:
+		case COL_EMail:
 			return TextEditor.class;
 		}
 		return null;
@@ -96,23 +96,23 @@ public class Contacts_model extends DBTableModel {
 
 	public boolean isCellEditable(int nRow, int nCol) {
 		switch (nCol) {
-		case 0:
+		case COL_Last:
 			return true;
-		case 1:
+		case COL_First:
 			return true;
-		case 2:
+		case COL_Department:
 			return true;
-		case 3:
+		case COL_Position:
 			return true;
-		case 4:
+		case COL_Phone:
 			return true;
-		case 5:
+		case COL_Mobile:
 			return true;
-		case 6:
+		case COL_Ext:
 			return true;
-		case 7:
+		case COL_FAX:
 			return true;
-		case 8:
+		case COL_EMail:
 			return true;
 		}
 		return false;
@@ -121,23 +121,23 @@ public class Contacts_model extends DBTableModel {
 	public Object getValueAt(int nRow, int nCol) {
 		CHSC_CONTACTS cnt = (CHSC_CONTACTS) super.getRowDBObject(nRow);
 		switch (nCol) {
-		case 0:
+		case COL_Last:
 			return cnt.getLastName();
-		case 1:
+		case COL_First:
 			return cnt.getFirstName();
-		case 2:
+		case COL_Department:
 			return cnt.getDepartment();
-		case 3:
+		case COL_Position:
 			return cnt.getJobPosition();
-		case 4:
+		case COL_Phone:
 			return cnt.getPhoneNumber();
-		case 5:
+		case COL_Mobile:
 			return cnt.getMobile();
-		case 6:
+		case COL_Ext:
 			return cnt.getPhoneNumberExt();
-		case 7:
+		case COL_FAX:
 			return cnt.getFAX();
-		case 8:
+		case COL_EMail:
 			if (Util.isValidEmailAddress(cnt.getEMail())) {
 				return cnt.getEMail();
 			} else {
@@ -156,32 +156,32 @@ public class Contacts_model extends DBTableModel {
 			o = ((ColorableEditorWarning) o).getValue();
 		}
 		switch (nCol) {
-		case 0:
+		case COL_Last:
 			cnt.setLastName((String) o);
 			break;
-		case 1:
+		case COL_First:
 			cnt.setFirstName((String) o);
 			break;
-		case 2:
+		case COL_Department:
 			cnt.setDepartment((String) o);
 			break;
-		case 3:
+		case COL_Position:
 			cnt.setJobPosition((String) o);
 			break;
-		case 4:
-			cnt.set(-1, (String) o);
+		case COL_Phone:
+			cnt.set(CHSC_CONTACTS.PHONE, (String) o);
 			break;
-		case 5:
-			cnt.set(-5, (String) o);
+		case COL_Mobile:
+			cnt.set(CHSC_CONTACTS.MOBILE, (String) o);
 			break;
-		case 6:
-			cnt.set(-4, (String) o);
+		case COL_Ext:
+			cnt.set(CHSC_CONTACTS.PHONE_EXT, (String) o);
 			break;
-		case 7:
-			cnt.set(-2, (String) o);
+		case COL_FAX:
+			cnt.set(CHSC_CONTACTS.FAX, (String) o);
 			break;
-		case 8:
-			cnt.set(-3, (String) o);
+		case COL_EMail:
+			cnt.set(CHSC_CONTACTS.EMAIL, (String) o);
 			break;
 		}
 	}
