@@ -29,7 +29,7 @@ import norian.swing.images.Icon;
 public class Find extends FeatureWrapper {
 
     Thread th;
-    int nSearch = -1;
+    int nSearch = Find_Thread.SRCH_NONE;
     PanelListing listP = null;
     PanelListing plist = null;
     LabeledField tfName;
@@ -79,12 +79,12 @@ public class Find extends FeatureWrapper {
         IPanelListing list = action.getPanelListing();
         if (list != null) {
             if (action.isParameter("Refresh")) {
-                if (nSearch != -1) {
+                if (nSearch != Find_Thread.SRCH_NONE) {
                     doSearch(list, nSearch);
                 }
             } else {
                 if (action.isParameter("ShowAll")) {
-                    doSearch(list, 1);
+                    doSearch(list, Find_Thread.SRCH_SHOWALL);
                 } else {
                     DBObject[] dbos = RepresentativeFind.activate(action.getComponent());
                     list.setData(dbos, "Showing selection");
@@ -126,7 +126,7 @@ public class Find extends FeatureWrapper {
                 lblStatus = new Text();
                 chActiveOnly = new CheckBox();
                 tfName.setCaption("Name: ");
-                tfName.addActionListener(new Find.Listener(list, 0));
+                tfName.addActionListener(new Find.Listener(list, Find_Thread.SRCH_FIND));
                 chActiveOnly.setCaption("Active Only");
                 chActiveOnly.setSelected(true);
                 chActiveOnly.setSelected(Preferences.get("ingen.oasis.representatives.feature.Find.chActiveOnly", true));
@@ -176,11 +176,11 @@ public class Find extends FeatureWrapper {
             } else if (strParameter.equals("GO")) {
                 Button cmd = new Button();
                 cmd.setCaption("go");
-                cmd.addActionListener(new Find.Listener(list, 0));
+                cmd.addActionListener(new Find.Listener(list, Find_Thread.SRCH_FIND));
                 o = cmd;
 
             } else if (strParameter.equals("ShowAll")) {
-                o = newLink(list, "Show all", nIndent, 1);
+                o = newLink(list, "Show all", nIndent, Find_Thread.SRCH_SHOWALL);
 
             } else if (strParameter.equals("ActiveOnly")) {
                 o = chActiveOnly;
