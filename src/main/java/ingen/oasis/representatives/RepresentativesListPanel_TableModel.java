@@ -29,11 +29,11 @@ public class RepresentativesListPanel_TableModel extends ROTableModel
 			DBObject dbo = getRowDBObject(nRow);
 			if(dbo instanceof CHSC_REPRESENTATIVES)
 			{
-				CHSC_REPRESENTATIVES dist = (CHSC_REPRESENTATIVES)dbo;
+				CHSC_REPRESENTATIVES rep = (CHSC_REPRESENTATIVES)dbo;
 				HashSet<String> hs = new HashSet<>();
 				try(UserContext ucLocal = getContext().startTransaction())
 				{
-					CHSC_REPRESENTATIVEWORKGROUP[] ws = CHSC_REPRESENTATIVEWORKGROUP.getForRepresentative(ucLocal.getAnyConnection(), dist.getRepresentativeID());
+					CHSC_REPRESENTATIVEWORKGROUP[] ws = CHSC_REPRESENTATIVEWORKGROUP.getForRepresentative(ucLocal.getAnyConnection(), rep.getRepresentativeID());
 					for(CHSC_REPRESENTATIVEWORKGROUP w : ws)
 					{
 						if(!StringExtras.isBlankNULL(w.getTerritoryID()))

@@ -188,17 +188,17 @@ public class LabeledRepresentativeSelector extends JPanel
 	}
 	public CHSC_CONTACTS getContact()
 	{
-		CHSC_CONTACTS dist = null;
+		CHSC_CONTACTS cnt = null;
 		try
 		{
-			dist = CHSC_CONTACTS_Factory.getInstance().getContact(context, strContactDBID, nContactID);
+			cnt = CHSC_CONTACTS_Factory.getInstance().getContact(context, strContactDBID, nContactID);
 			context.commit();
 		}
 		catch (Exception ex)
 		{
 			Debug.log(ex);
 		}
-		return dist;
+		return cnt;
 	}
 
 	// change notification hook; nothing is notified yet

@@ -63,9 +63,9 @@ public class ReassignRepresentative_dialog extends JDialog{
             throws Exception
   {
     this.context=context;
-    CHSC_REPRESENTATIVES users[]=CHSC_REPRESENTATIVES_Factory.getInstance().getRepresentatives(context,true);
-    cmbFrom.setModel(new JComboBoxArrayModel(users));
-    cmbTo.setModel(new JComboBoxArrayModel(users));
+    CHSC_REPRESENTATIVES reps[]=CHSC_REPRESENTATIVES_Factory.getInstance().getRepresentatives(context,true);
+    cmbFrom.setModel(new JComboBoxArrayModel(reps));
+    cmbTo.setModel(new JComboBoxArrayModel(reps));
   }
 
 	public ReassignRepresentative_dialog(JFrame frm){
@@ -125,11 +125,11 @@ public class ReassignRepresentative_dialog extends JDialog{
 	void cmdOk_actionPerformed(ActionEvent e){
 		try{
 			if(cmbFrom.getSelectedItem() instanceof CHSC_REPRESENTATIVES&&cmbTo.getSelectedItem() instanceof CHSC_REPRESENTATIVES){
-				CHSC_REPRESENTATIVES usrFrom=(CHSC_REPRESENTATIVES)cmbFrom.getSelectedItem();
-				CHSC_REPRESENTATIVES usrTo=(CHSC_REPRESENTATIVES)cmbTo.getSelectedItem();
-                String str=Question.question(this,"Change sales responsibility?","Change sales responsibility for '"+usrFrom.getCompanyName()+"' to '"+usrTo.getCompanyName()+"?","Yes","No");
+				CHSC_REPRESENTATIVES repFrom=(CHSC_REPRESENTATIVES)cmbFrom.getSelectedItem();
+				CHSC_REPRESENTATIVES repTo=(CHSC_REPRESENTATIVES)cmbTo.getSelectedItem();
+                String str=Question.question(this,"Change sales responsibility?","Change sales responsibility for '"+repFrom.getCompanyName()+"' to '"+repTo.getCompanyName()+"?","Yes","No");
 				if(str!=null&&str.equals("Yes")){
-					String strQuery=" UPDATE CHSC_DISTRIBUTORS "+" SET RepresentativeID = "+DBObject.quote(usrTo.getRepresentativeID())+" WHERE RepresentativeID = "+DBObject.quote(usrFrom.getRepresentativeID());
+					String strQuery=" UPDATE CHSC_DISTRIBUTORS "+" SET RepresentativeID = "+DBObject.quote(repTo.getRepresentativeID())+" WHERE RepresentativeID = "+DBObject.quote(repFrom.getRepresentativeID());
 					try(Statement stmt=context.getAnyConnection().createStatement()){
 						stmt.executeUpdate(strQuery);
 					}
