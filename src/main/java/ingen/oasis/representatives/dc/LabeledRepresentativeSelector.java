@@ -267,7 +267,7 @@ public class LabeledRepresentativeSelector extends JPanel
 
 		add(tfFullText);
 		tfContact.setEditable(false);
-		tfContact.setFont(new java.awt.Font("Tahoma", 0, 10));
+		tfContact.setFont(new Font("Tahoma", Font.PLAIN, 10));
 		add(tfContact);
 
 		cmdBusinessSelector.setText("...");

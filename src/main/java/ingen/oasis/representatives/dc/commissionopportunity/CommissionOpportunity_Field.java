@@ -270,7 +270,7 @@ public class CommissionOpportunity_Field extends JPanel
         add(cbCompany);
 
         tfSales.setColumns(6);
-        tfSales.setHorizontalAlignment(4);
+        tfSales.setHorizontalAlignment(JTextField.RIGHT);
         tfSales.setText("33.33%");
         tfSales.setPreferredSize(new Dimension(60, 20));
         tfSales.addFocusListener(new java.awt.event.FocusAdapter()
@@ -287,7 +287,7 @@ public class CommissionOpportunity_Field extends JPanel
         add(tfSales);
 
         tfCommission.setColumns(6);
-        tfCommission.setHorizontalAlignment(4);
+        tfCommission.setHorizontalAlignment(JTextField.RIGHT);
         tfCommission.setText("33.33%");
         tfCommission.setPreferredSize(new Dimension(60, 20));
         tfCommission.addFocusListener(new java.awt.event.FocusAdapter()
@@ -304,7 +304,7 @@ public class CommissionOpportunity_Field extends JPanel
         add(tfCommission);
 
         tfOverage.setColumns(6);
-        tfOverage.setHorizontalAlignment(4);
+        tfOverage.setHorizontalAlignment(JTextField.RIGHT);
         tfOverage.setText("33.33%");
         tfOverage.setPreferredSize(new Dimension(60, 20));
         tfOverage.addFocusListener(new java.awt.event.FocusAdapter()
