@@ -25,7 +25,7 @@ import norian.swing.images.Icon;
 public class Find extends FeatureWrapper
 {
 	Thread th;
-	int nSearch = -1;
+	int nSearch = Find_Thread.SRCH_NONE;
 	
 	PanelListing listP = null;
 	PanelListing plist = null;
@@ -76,7 +76,7 @@ public void action(FeatureAction action)
 	
 	if ( action.isParameter("Refresh"))
 	{
-		if ( nSearch != -1 )
+		if ( nSearch != Find_Thread.SRCH_NONE )
 			doSearch( list, nSearch);
 		return;
 	}
@@ -134,10 +134,10 @@ void init( PanelListing list )
 			cbActiveOnly = new CheckBox();
 
 			tfAccountName.setCaption("Name");
-			tfAccountName.addActionListener(new Listener(list,1));
+			tfAccountName.addActionListener(new Listener(list,Find_Thread.SRCH_ACCOUNT));
 			
 			tfTaxName.setCaption("Name");
-			tfTaxName.addActionListener(new Listener(list,2));
+			tfTaxName.addActionListener(new Listener(list,Find_Thread.SRCH_TAX));
 			
 			cbActiveOnly.setCaption("Active Only");
 			cbActiveOnly.setSelected(StringExtras.isEqualNULL(Preferences.get("ingen.oasis.accounting.feature.Find.cbActiveOnly"),"Y"));
@@ -195,13 +195,13 @@ public Component getComponent( Component cmpPanel, String strParameter, int nInd
 	else if (strParameter.equals("AccountName") == true)
 	{
 		cmp = tfAccountName;
-		tfAccountName.addActionListener(new Listener(list,1));
+		tfAccountName.addActionListener(new Listener(list,Find_Thread.SRCH_ACCOUNT));
 	}
 	else if (strParameter.equals("GOAccount") == true )
 	{
 		Button cmd = new Button();
 		cmd.setCaption("go");
-		cmd.addActionListener(new Listener(list,1));		
+		cmd.addActionListener(new Listener(list,Find_Thread.SRCH_ACCOUNT));		
 		
 		cmp = cmd;
 	}
@@ -209,23 +209,23 @@ public Component getComponent( Component cmpPanel, String strParameter, int nInd
 	else if (strParameter.equals("TaxName") == true)
 	{
 		cmp = tfTaxName;
-		tfTaxName.addActionListener(new Listener(list,2));
+		tfTaxName.addActionListener(new Listener(list,Find_Thread.SRCH_TAX));
 	}
 	else if (strParameter.equals("GOTax") == true )
 	{
 		Button cmd = new Button();
 		cmd.setCaption("go");
-		cmd.addActionListener(new Listener(list,2));		
+		cmd.addActionListener(new Listener(list,Find_Thread.SRCH_TAX));		
 		
 		cmp = cmd;
 	}
 	else if (strParameter.equals("ShowSalesAccounts") == true)
 	{
-		cmp = newLink( list, "Show All", nIndent, 3);
+		cmp = newLink( list, "Show All", nIndent, Find_Thread.SRCH_SHOWALLACCOUNT);
 	}
 	else if (strParameter.equals("ShowTaxAccounts") == true)
 	{
-		cmp = newLink( list, "Show All", nIndent, 4);
+		cmp = newLink( list, "Show All", nIndent, Find_Thread.SRCH_SHOWALLTAX);
 	}
 	else if (strParameter.equals("ActiveOnly") == true)
 	{

@@ -25,7 +25,7 @@ import norian.swing.images.Icon;
 public class Find extends FeatureWrapper
 {
   Thread th;
-  int nSearch = -1;
+  int nSearch = Find_Thread.SRCH_NONE;
 
   PanelListing listP = null;
   PanelListing plist = null;
@@ -69,7 +69,7 @@ public class Find extends FeatureWrapper
     IPanelListing list = action.getPanelListing();
     if (list != null && action.isParameter("Refresh"))
     {
-      if (nSearch != -1)
+      if (nSearch != Find_Thread.SRCH_NONE)
       {
         doSearch(list, nSearch);
       }

@@ -28,7 +28,7 @@ import norian.swing.images.Icon;
 
 public class Find extends FeatureWrapper {
   Thread th;
-  int nSearch = -1;
+  int nSearch = Find_Thread.SRCH_NONE;
   PanelListing listP = null;
   PanelListing plist = null;
 
@@ -61,7 +61,7 @@ public class Find extends FeatureWrapper {
     IPanelListing list = action.getPanelListing();
     if (list != null) {
       if (action.isParameter("Refresh")) {
-        if (nSearch != -1)
+        if (nSearch != Find_Thread.SRCH_NONE)
           doSearch(list, nSearch);
       } else if (action.isParameter("LoadUsers")) {
         doSearch(list, Find_Thread.SRCH_ALLUSERS);
