@@ -49,8 +49,8 @@ public class DepartmentListPanel extends PanelListing {
         
         Object o = getSelected()[0];
         if (o instanceof CHSC_DEPARTMENT) {
-            CHSC_DEPARTMENT trty = (CHSC_DEPARTMENT) o;
-            DepartmentEditor.edit(this, trty);
+            CHSC_DEPARTMENT dept = (CHSC_DEPARTMENT) o;
+            DepartmentEditor.edit(this, dept);
         }       
         
         Frame.setDefaultCursor();
@@ -73,7 +73,7 @@ public class DepartmentListPanel extends PanelListing {
 
                 // only a confirmed answer deletes
                 if (nReturn==2) {
-                    (dept).delete(DBLogin.getConnection(this, 2, 8));
+                    dept.delete(DBLogin.getConnection(this, 2, 8));
                     CMDRefresh();
                 }
             }

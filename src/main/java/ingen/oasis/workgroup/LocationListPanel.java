@@ -50,8 +50,8 @@ public class LocationListPanel extends PanelListing {
         
         Object o = getSelected()[0];
         if (o instanceof CHSC_LOCATION) {
-            CHSC_LOCATION trty = (CHSC_LOCATION) o;
-            LocationEditor.edit(this, trty);
+            CHSC_LOCATION loc = (CHSC_LOCATION) o;
+            LocationEditor.edit(this, loc);
         }       
         
         Frame.setDefaultCursor();
