@@ -53,10 +53,10 @@ public class SalesAccountsListPanel extends PanelListing {
         try {
             Object o = getSelected()[0];
             if (o instanceof CHSC_ACCOUNT) {
-                CHSC_ACCOUNT loc = (CHSC_ACCOUNT) o;
-                int nReturn = Question.question(this, "About to delete account '" + loc.getAccountID().trim() + "'.", "Deleting an account with transactions booked against it may adversely affect reports showing historical data. Ok to delete anyway?", 14);
+                CHSC_ACCOUNT acct = (CHSC_ACCOUNT) o;
+                int nReturn = Question.question(this, "About to delete account '" + acct.getAccountID().trim() + "'.", "Deleting an account with transactions booked against it may adversely affect reports showing historical data. Ok to delete anyway?", 14);
                 if (nReturn == 2) {
-                    loc.delete(DBLogin.getConnection(this, 16384, 8));
+                    acct.delete(DBLogin.getConnection(this, 16384, 8));
                     CMDRefresh();
                 }
             }

@@ -49,10 +49,10 @@ extends PanelListing {
         try {
             Object o = this.getSelected()[0];
             if (o instanceof TAX_ACCOUNT) {
-                TAX_ACCOUNT loc = (TAX_ACCOUNT)o;
-                int nReturn = Question.question(this, "About to delete account '" + loc.getTaxAccountID().trim() + "'.", "Deleting an account with transactions booked against it may adversely affect reports showing historical data. Ok to delete anyway?", 14);
+                TAX_ACCOUNT acct = (TAX_ACCOUNT)o;
+                int nReturn = Question.question(this, "About to delete account '" + acct.getTaxAccountID().trim() + "'.", "Deleting an account with transactions booked against it may adversely affect reports showing historical data. Ok to delete anyway?", 14);
                 if (2 == nReturn) {
-                    loc.delete(DBLogin.getConnection(this, 16384, 8));
+                    acct.delete(DBLogin.getConnection(this, 16384, 8));
                     this.CMDRefresh();
                 }
             }

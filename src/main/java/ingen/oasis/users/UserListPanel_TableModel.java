@@ -458,8 +458,8 @@ public class UserListPanel_TableModel extends ROTableModel
   {
 		if(getRowDBObject(nRow) instanceof CHSC_USERS)
     {
-			CHSC_USERS d = (CHSC_USERS)getRowDBObject(nRow);
-			if(!d.isActive())
+			CHSC_USERS user = (CHSC_USERS)getRowDBObject(nRow);
+			if(!user.isActive())
       {
 				ColorableEditorStrikeout strike =
           new ColorableEditorStrikeout();
@@ -467,7 +467,7 @@ public class UserListPanel_TableModel extends ROTableModel
 				strike.setToolTipText("Not active");
 				o = strike;
       }
-      else if(DBLogin.isWEB() && d.isLocked(getContext().getAnyConnection()))
+      else if(DBLogin.isWEB() && user.isLocked(getContext().getAnyConnection()))
 			{
 				ColorableEditorWarning warning = new ColorableEditorWarning();
 				warning.setValue(o);
