@@ -294,7 +294,7 @@ public class SalesAccountEditor extends JDialog {
 
         model = new DBTableModel(CHSC_ACCOUNTADJUSTMENT.getRowsForAccount(conn, account.getAccountID()));
 
-        model.setFactory(new CPS_ObjectFactory());
+        model.setFactory(new AdjustmentFactory());
         model.setEditable(true);
         model.addColumn("EffectiveDate", 3, true);
         model.getColumn(0).setColumnClass(DateEditor.class);
@@ -339,27 +339,26 @@ public class SalesAccountEditor extends JDialog {
         pnlGoals.getValues();
     }
 
-    class CPS_ObjectFactory implements DBObjectFactory {
+    class AdjustmentFactory implements DBObjectFactory {
 
         @Override
         public DBObject newDBObject(Object oUser) {
             int nMax = 0;
             for (int nIndex = 0; nIndex < model.getRowCount(); nIndex++) {
-                CHSC_ACCOUNTADJUSTMENT cps = null;
-                cps = (CHSC_ACCOUNTADJUSTMENT) model.getRowDBObject(nIndex);
-                if (nMax < cps.getSequence()) {
-                    nMax = cps.getSequence();
+                CHSC_ACCOUNTADJUSTMENT adj = (CHSC_ACCOUNTADJUSTMENT) model.getRowDBObject(nIndex);
+                if (nMax < adj.getSequence()) {
+                    nMax = adj.getSequence();
                 }
             }
-            CHSC_ACCOUNTADJUSTMENT cps = null;
+            CHSC_ACCOUNTADJUSTMENT adj = null;
             try {
-                cps = new CHSC_ACCOUNTADJUSTMENT(context, txtAccount.getValue());
+                adj = new CHSC_ACCOUNTADJUSTMENT(context, txtAccount.getValue());
             } catch (SQLException ex) {
                 Message.msg(SalesAccountEditor.this, "Could not add an adjustment", ex);
                 return null;
             }
-            cps.setSequence(nMax + 1);
-            return cps;
+            adj.setSequence(nMax + 1);
+            return adj;
         }
     }
 
