@@ -14,19 +14,19 @@ public class SalesAccountCredit implements ISalesAccountCredit
    UserContext context;
 
    String strAccountID;
-   BigDecimal nPercentage;
+   BigDecimal bdPercentage;
 
    public SalesAccountCredit(UserContext context)
    {
       this.context = context;
    }
 
-   public SalesAccountCredit(UserContext context, String accountID, BigDecimal nPct)
+   public SalesAccountCredit(UserContext context, String accountID, BigDecimal bdPct)
    throws SQLException
    {
       this.context = context;
       this.strAccountID = accountID;
-      this.setSalesPercentage(nPct);
+      this.setSalesPercentage(bdPct);
    }
 
    @Override
@@ -53,25 +53,25 @@ public class SalesAccountCredit implements ISalesAccountCredit
    @Override
    public BigDecimal getSalesPercentage ()
    {
-      return nPercentage;
+      return bdPercentage;
    }
 
 
    @Override
-   public void setSalesPercentage (BigDecimal nPercentage)
+   public void setSalesPercentage (BigDecimal bdPercentage)
    {
       double     d = 0;
 
 
-      if (nPercentage == null)
+      if (bdPercentage == null)
       {
-         nPercentage = BigDecimal.ZERO;
+         bdPercentage = BigDecimal.ZERO;
       }
 
-      d = nPercentage.doubleValue();
+      d = bdPercentage.doubleValue();
       if (d >= 0 && d <= 100)
       {
-         this.nPercentage = nPercentage;
+         this.bdPercentage = bdPercentage;
       }
    }
 }

@@ -40,7 +40,6 @@ public class SalesAccounts_combo implements ComboEditorListener
    public JMenuItem createMenuItem (int nCol, int nRow, Object obj, String strWhat)
    {
       CHSC_ACCOUNT act;
-      JMenuItem mnu;
       String lcWhat, lcAccount;
 
       if (obj instanceof CHSC_ACCOUNT)
@@ -51,8 +50,7 @@ public class SalesAccounts_combo implements ComboEditorListener
          lcAccount = StringExtras.blankNULL(act.getAccountID()).toUpperCase();
          if (lcWhat.length() == 0 || lcAccount.startsWith(lcWhat))
          {
-            mnu = new JMenuItem(act.getAccountID() + " - " + act.getDescription());
-            return mnu;
+            return new JMenuItem(act.getAccountID() + " - " + act.getDescription());
          }
       }
       else
@@ -71,7 +69,7 @@ public class SalesAccounts_combo implements ComboEditorListener
    }
 
 
-   ComboBoxModel modelAO = null;
+   ComboBoxModel modelAccounts = null;
 
 
    @Override
@@ -85,13 +83,13 @@ public class SalesAccounts_combo implements ComboEditorListener
            return null;
 
          case SalesAccounts_model.COL_ACCOUNT:
-            if (modelAO == null)
+            if (modelAccounts == null)
             {
                try
                {
                   data = CHSC_ACCOUNT_Factory.getInstance().getSalesAccounts(context, true);
 
-                  modelAO = new JComboBoxArrayModel(data);
+                  modelAccounts = new JComboBoxArrayModel(data);
                }
                catch (SQLException ex)
                {
@@ -99,7 +97,7 @@ public class SalesAccounts_combo implements ComboEditorListener
                }
             }
 
-            return this.modelAO;  
+            return this.modelAccounts;  
          }
    }
 }
