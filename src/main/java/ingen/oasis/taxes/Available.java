@@ -7,11 +7,11 @@ import java.sql.Statement;
 public class Available {
 	boolean bAvailable = false;
 	boolean bInit = true;
-	static Available one = null;
+	static Available instance = null;
 	
 	public static Available getInstance(){
-		if(one == null)one = new Available();
-		return one;
+		if(instance == null)instance = new Available();
+		return instance;
 	}
 	
 	/**

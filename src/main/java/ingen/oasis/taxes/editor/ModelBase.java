@@ -9,21 +9,21 @@ import javax.swing.table.TableModel;
 
 public abstract class ModelBase
 implements TableModel {
-    AbstractList<TableModelListener> al = new ArrayList<TableModelListener>();
+    AbstractList<TableModelListener> listeners = new ArrayList<TableModelListener>();
 
     @Override
     public void addTableModelListener(TableModelListener tl) {
-        this.al.add(tl);
+        this.listeners.add(tl);
     }
 
     @Override
     public void removeTableModelListener(TableModelListener tl) {
-        this.al.remove(tl);
+        this.listeners.remove(tl);
     }
 
     public void fireListeners() {
         TableModelEvent tme = new TableModelEvent(this);
-        for (TableModelListener tl : this.al) {
+        for (TableModelListener tl : this.listeners) {
             tl.tableChanged(tme);
         }
     }

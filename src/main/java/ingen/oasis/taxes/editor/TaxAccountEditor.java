@@ -39,9 +39,9 @@ public class TaxAccountEditor extends javax.swing.JDialog
   ProductTypeModel modelProductType;
   ZipCodeModel modelZip;
   
-  String UpdateUserID;
-  java.util.Date UpdateDate;
-  boolean BNewAcc;
+  String strUpdateUserID;
+  java.util.Date dtUpdateDate;
+  boolean bNewAcc;
   
   /** Creates new form TaxAccountEditor */
   private TaxAccountEditor(Frame parent, boolean modal)
@@ -425,8 +425,8 @@ public class TaxAccountEditor extends javax.swing.JDialog
     try 
     {
       getValues();
-      UpdateUserID = context.getUser().getDisplayID();
-      UpdateDate = context.getDBTime();
+      strUpdateUserID = context.getUser().getDisplayID();
+      dtUpdateDate = context.getDBTime();
       
       context.tryAccess(2097152, 4);
       
@@ -439,8 +439,8 @@ public class TaxAccountEditor extends javax.swing.JDialog
       }
       if (!account.isNew()) 
       {
-        account.setUpdateDate(UpdateDate);
-        account.setUpdateUserID(UpdateUserID);
+        account.setUpdateDate(dtUpdateDate);
+        account.setUpdateUserID(strUpdateUserID);
       }
       account.save(context.getAnyConnection());
       
