@@ -22,7 +22,7 @@ public class Specialization {
 	public static ArrayList<Specialization> getAll() {
 		ArrayList<Specialization> al = new ArrayList<Specialization>();
 		for (Object o : norian.util.HashMap.getAndSortKeys(hConnector)) {
-			al.add((Specialization) hConnector.get((String) o));
+			al.add(hConnector.get(o));
 		}
 		return al;
 	}

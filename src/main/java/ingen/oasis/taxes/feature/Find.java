@@ -134,7 +134,7 @@ public class Find extends FeatureWrapper
   }
   public Component getComponent(Component cmpPanel, String strParameter, int nIndent)
   {
-    Object o = null;
+    Component o = null;
     PanelListing list = getPanelListing(cmpPanel);
     init(list);
     String strTitleBlank = "";
@@ -190,6 +190,6 @@ public class Find extends FeatureWrapper
         o = cbActiveOnly;
 	  }
     }
-    return (Component) o;
+    return o;
   }
 }

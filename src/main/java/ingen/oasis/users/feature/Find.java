@@ -128,7 +128,7 @@ public class Find extends FeatureWrapper {
   }
 
   public Component getComponent(Component cmpPanel, String strParameter, int nIndent) {
-    Object o = null;
+    Component o = null;
     String strTitleBlank;
     PanelListing list = getPanelListing(cmpPanel);
     init(list);
@@ -158,7 +158,7 @@ public class Find extends FeatureWrapper {
         o = chActiveOnly;
       }
     }
-    return (Component) o;
+    return o;
   }
 
 }
