@@ -30,7 +30,7 @@ public class UserContactList {
     boolean bCSRSelected;
     boolean bQuoterSelected;
     boolean bSalesSelected;
-    String reciepents;
+    String recipients;
     
     ContactListData contactData;
     
@@ -43,26 +43,26 @@ public class UserContactList {
 
     public void setPrinter(String strPrinter) { this.strPrinter = strPrinter; }
     
-    public UserContactList(UserContext context, String strTitle,CHSC_MANUFACTURERS[] mfgs, boolean bCSRSelected, boolean bQuoterSelected, boolean bSalesSelected, String reciepents) throws Exception {
+    public UserContactList(UserContext context, String strTitle,CHSC_MANUFACTURERS[] mfgs, boolean bCSRSelected, boolean bQuoterSelected, boolean bSalesSelected, String recipients) throws Exception {
             this.context = context;
             this.mfgs = mfgs;
             this.strTitle = strTitle;
             this.bCSRSelected = bCSRSelected;
             this.bSalesSelected = bSalesSelected;
             this.bQuoterSelected = bQuoterSelected;
-            this.reciepents = reciepents;
+            this.recipients = recipients;
     }
-    public UserContactList(UserContext context, String strTitle,CHSC_DISTRIBUTORS[] customers, boolean bCSRSelected, boolean bQuoterSelected, boolean bSalesSelected, String reciepents) throws Exception {
+    public UserContactList(UserContext context, String strTitle,CHSC_DISTRIBUTORS[] customers, boolean bCSRSelected, boolean bQuoterSelected, boolean bSalesSelected, String recipients) throws Exception {
             this.context = context;
             this.customers = customers;
             this.strTitle = strTitle;
             this.bCSRSelected = bCSRSelected;
             this.bSalesSelected = bSalesSelected;
             this.bQuoterSelected = bQuoterSelected;
-            this.reciepents = reciepents;
+            this.recipients = recipients;
     }
     public void print() throws Exception {
-        switch (reciepents) {
+        switch (recipients) {
             case "Manufacturers":
                 for (CHSC_MANUFACTURERS mfg : mfgs) {
                     contactData = new ContactListData(context, mfg, bCSRSelected, bQuoterSelected, bSalesSelected);
@@ -84,7 +84,7 @@ public class UserContactList {
                 break;
         }
     }
-    private void generateXML(Object reciepents) throws Exception {
+    private void generateXML(Object data) throws Exception {
         Document doc = ingen.oasis.documents.Document.getDocumentOld(context, "UserContactList.xml");
         doc.setData("Title", strTitle);
         doc.setData("today", styles.DFormat(DBObject.getDBTime(null)));
