@@ -285,12 +285,12 @@ public class FindPanelComponents
 		{
 			super(null, null);
 			JPanel pnl = new JPanel(new GridLayout(0, 1));
-			String strTable = nType == 3 ? "CHSC_DISTRIBUTOR_ATTACHMENTS" : "CHSC_MANUFACTURER_ATTACHMENTS";
-			String strID = nType == 3 ? "DistributorID" : "ManufacturerID";
+			String strTable = nType == CHSC_ATTACHMENT_KEYS.CUSTOMER ? "CHSC_DISTRIBUTOR_ATTACHMENTS" : "CHSC_MANUFACTURER_ATTACHMENTS";
+			String strID = nType == CHSC_ATTACHMENT_KEYS.CUSTOMER ? "DistributorID" : "ManufacturerID";
 			UserContext context = UserLogin.getContext();
 			try
 			{
-				CHSC_ATTACHMENT_KEYS[] keys = context == null ? new CHSC_ATTACHMENT_KEYS[0] : nType == 3
+				CHSC_ATTACHMENT_KEYS[] keys = context == null ? new CHSC_ATTACHMENT_KEYS[0] : nType == CHSC_ATTACHMENT_KEYS.CUSTOMER
 					? CHSC_ATTACHMENT_KEYS.getCustomerKeys(context.getAnyConnection())
 					: CHSC_ATTACHMENT_KEYS.getManufacturerKeys(context.getAnyConnection());
 				for (CHSC_ATTACHMENT_KEYS key : keys)
