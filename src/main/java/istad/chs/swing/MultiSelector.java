@@ -100,7 +100,6 @@ abstract class MultiSelector extends JPanel
 	/** the chosen items, as an array of the given type */
 	<T> T[] getItems(T[] empty)
 	{
-		java.util.ArrayList<Object> v = java.util.Collections.list(model.elements());
-		return v.toArray(empty);
+		return java.util.Collections.list(model.elements()).toArray(empty);
 	}
 }
