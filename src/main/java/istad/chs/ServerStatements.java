@@ -53,7 +53,7 @@ public class ServerStatements
 					return identity(proxy, method, args);
 				if (method.getName().startsWith("execute") && args != null && args.length == 1 && args[0] instanceof String
 					&& execute(conn, (String)args[0]))
-					return method.getReturnType() == boolean.class ? (Object)Boolean.FALSE : (Object)Integer.valueOf(0);
+					return method.getReturnType() == boolean.class ? Boolean.FALSE : Integer.valueOf(0);
 				return invoke(stmt, method, args);
 			});
 	}
