@@ -24,7 +24,7 @@ class AttachmentKeyPanelTest
 		dist.save(context.getAnyConnection());
 
 		AttachmentKeyPanel pnl = new AttachmentKeyPanel();
-		pnl.setValues(context, 3, dist);
+		pnl.setValues(context, CHSC_ATTACHMENT_KEYS.CUSTOMER, dist);
 		assertEquals(2, pnl.model.getRowCount());   // the customers' tag names only
 		pnl.model.setValueAt("North", 0, 1);
 		pnl.save(context);
@@ -32,7 +32,7 @@ class AttachmentKeyPanelTest
 		assertNull(dist.get("KEY_Size"));
 
 		pnl = new AttachmentKeyPanel();
-		pnl.setValues(context, 3, dist);
+		pnl.setValues(context, CHSC_ATTACHMENT_KEYS.CUSTOMER, dist);
 		assertEquals("North", pnl.model.getValueAt(0, 1));
 		pnl.model.setValueAt("South", 0, 1);
 		pnl.model.setValueAt("Large", 1, 1);
