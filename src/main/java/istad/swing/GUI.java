@@ -79,7 +79,7 @@ public class GUI
 		tf.setComponentPopupMenu(popup);
 	}
 
-		/** Makes the table edit its combo, percent and other editor columns, the combos asking the listener. */
+	/** Makes the table edit its combo, percent and other editor columns, the combos asking the listener. */
 	public static void addEditors(JTable table, ComboEditorListener listener)
 	{
 		TableEditors.install(table, listener);
