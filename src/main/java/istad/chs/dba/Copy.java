@@ -48,7 +48,7 @@ import norian.swing.Locate;
 public class Copy extends JDialog
 {
 	boolean bUpload;
-	JTextField tfSource = new JTextField(40);
+	JTextField tfOther = new JTextField(40);
 	JTextField tfUser = new JTextField("sa", 15);
 	JPasswordField tfPassword = new JPasswordField(15);
 	JTextArea taLog = new JTextArea(12, 60);
@@ -71,7 +71,7 @@ public class Copy extends JDialog
 	static void activate(Component cmp, boolean bUpload, String strOther)
 	{
 		Copy dlg = new Copy(Locate.locateWindow(cmp), bUpload);
-		dlg.tfSource.setText(strOther);
+		dlg.tfOther.setText(strOther);
 		dlg.pack();
 		GUI.centerWindowOnWindow(dlg, cmp);
 		dlg.setVisible(true);
@@ -84,7 +84,7 @@ public class Copy extends JDialog
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		JPanel pnlFields = new JPanel(new GridLayout(3, 2, 4, 4));
 		pnlFields.add(new JLabel(bUpload ? "Copy to (URL or file):" : "Copy from (URL or file):"));
-		pnlFields.add(tfSource);
+		pnlFields.add(tfOther);
 		pnlFields.add(new JLabel("User:"));
 		pnlFields.add(tfUser);
 		pnlFields.add(new JLabel("Password:"));
@@ -107,12 +107,12 @@ public class Copy extends JDialog
 	{
 		JFileChooser chooser = new JFileChooser(DBLogin.getHome());
 		if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
-			tfSource.setText(chooser.getSelectedFile().getAbsolutePath());
+			tfOther.setText(chooser.getSelectedFile().getAbsolutePath());
 	}
 
 	void CMDCopy()
 	{
-		String strOther = tfSource.getText().trim();
+		String strOther = tfOther.getText().trim();
 		String strText = bUpload ? "The tables of " + strOther + " will be replaced by this database's."
 			: "The tables of this database will be replaced by those of " + strOther + ".";
 		if (Question.question(this, "Copy database", strText + "\n\nYES - Copy.\nNO - Do not copy.", 6) != 2)
