@@ -16,8 +16,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Runs the product's SQL server statements that H2 does not know.
- * BACKUP DATABASE DIRECTORY 'dir' (also TRANSACTION LOG ONLY) writes a
+ * Part of the database stand-in: runs the product's SQL server statements that H2
+ * does not know. BACKUP DATABASE DIRECTORY 'dir' (also TRANSACTION LOG ONLY) writes a
  * backup of the database into the directory (the home directory's backup folder for '');
  * CREATE EVENT name ... START TIME 'time' EVERY 24 HOURS HANDLER BEGIN statement END
  * keeps the event in CHSC_PREFERENCES (EVENT.name) and runs its statement daily at that
@@ -31,7 +31,7 @@ public class ServerStatements
 	static final Pattern DROP_EVENT = Pattern.compile("(?is)\\s*DROP\\s+EVENT\\s+(\\w+)\\s*");
 	static final HashMap<String, Timer> timers = new HashMap<String, Timer>();
 
-	/** the connection, with its statements passing through here */
+	/** the connection, with its statements passing through this stand-in */
 	public static Connection wrap(Connection conn)
 	{
 		return (Connection)Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class },

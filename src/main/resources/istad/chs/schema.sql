@@ -1,4 +1,4 @@
--- OASIS database schema (H2 in MSSQLServer mode).
+-- OASIS database schema (H2 in MSSQLServer mode standing in for the product's SQL server).
 -- Run by istad.chs.DBLogin on a database that has no tables.
 
 CREATE TABLE CHSC_PREFERENCES (
