@@ -355,7 +355,7 @@ public class Contacts extends JPanel implements DBTableListener, IControl {
         try {
             if (canAddContact()) {
                 DBLogin.getConnection(this, 32, 1);
-                CHSC_CONTACTS cnts = (CHSC_CONTACTS) Dialogs.getInstance()
+                CHSC_CONTACTS cnts = Dialogs.getInstance()
                         .quickEdit(this, mfg);
                 selected(cnts);
             }
