@@ -337,7 +337,7 @@ public class SalesAccounts extends JPanel implements IControl, TableModelListene
                     int nRC = Question.question(this, "Payments have been applied against order", "Payments have been processed against this order. Changing splits on the order will alter sales reports. Make change anyway?", 14);
                     if (nRC == 2) {
                         try {
-                            attPaymentAdmin = (CHSC_PO_ATTACHMENTS) getPO().newAttachment(context);
+                            attPaymentAdmin = getPO().newAttachment(context);
                             attPaymentAdmin.setUpdateDate(context.getDBTime());
                             attPaymentAdmin.setUpdateUserID(context.getUserID());
                             attPaymentAdmin.setDescription("***SALES SPLIT CHANGE***");
