@@ -686,8 +686,7 @@ public class Software extends Panel implements DropTargetListener
 		try
 		{
 			UserContext context = UserLogin.getContext(this, 8, 32);
-			ResultSet res = CHSC_PO_ATTACHMENTS.getAllRowsR(context.getAnyConnection());
-			try(Statement stmt = res.getStatement()) // closing the statement closes its result set
+			try(ResultSet res = CHSC_PO_ATTACHMENTS.getAllRowsR(context.getAnyConnection())) // closing the result closes its statement
 			{
 				while(res.next())
 				{
